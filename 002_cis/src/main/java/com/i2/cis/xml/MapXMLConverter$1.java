@@ -1,0 +1,4 @@
+package com.i2.cis.xml;
+
+class MapXMLConverter$1 {
+}

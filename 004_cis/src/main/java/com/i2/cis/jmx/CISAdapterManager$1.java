@@ -1,0 +1,8 @@
+package com.i2.cis.jmx;
+
+/**
+ * Empty class with no members.
+ */
+class CISAdapterManager$1
+{
+}

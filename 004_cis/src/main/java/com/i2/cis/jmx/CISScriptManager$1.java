@@ -1,0 +1,1 @@
+package com.i2.cis.jmx;

@@ -1,0 +1,7 @@
+package com.i2.cis.transport.reliable;
+
+/**
+ * Marker interface for channelsinks
+ */
+public interface ChannelSink {
+}

@@ -217,7 +217,7 @@ public class ApplyStylesheet {
     public static void usage() {
         // The argument order printed here is input XML, stylesheet, output file, then name value
         // pairs.
-        System.out.println("Usage : java com.i2.cis.util.ApplyStylesheet <output doc> <stylesheet> <result> [param1, param2...]");
+        System.out.println("Usage : java com.i2.cis.util.ApplyStylesheet <xml doc> <stylesheet> <result> [param1, param2...]");
         System.exit(1);
     }
 

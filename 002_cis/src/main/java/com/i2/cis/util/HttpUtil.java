@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Utility methods for HTTP.
@@ -197,8 +197,7 @@ public class HttpUtil {
             URI u = new URI(url);
             conn = new HTTPConnection(u);
             conn.setAllowUserInteraction(allowUserInteraction);
-            // Only the path is requested; any query string in the url is not passed to Get.
-            HTTPResponse resp = conn.Get(u.getPath());
+            HTTPResponse resp = conn.Get(u.getPathAndQuery());
             return new HttpResponse(resp);
         } catch (Exception ex) {
             throw new GeneralFailureException(ex);
@@ -224,7 +223,7 @@ public class HttpUtil {
             // Basic credentials are user:password in Base64; a null password encodes as the text
             // "null".
             String cookie =
-                new BASE64Encoder().encode(
+                Base64.getEncoder().encodeToString(
                     new String(user + ":" + password).getBytes());
             // Lookup is per host and port with an empty realm, so one credential set covers every
             // path on that server.
@@ -437,7 +436,7 @@ public class HttpUtil {
                 }
             } else {
                 LOG.info(
-                    "Usage: HttpUtil -url=<url> [-operation=[get|post|form]] [-type=<contenttype>] [-data=[<stringdata>|[<name>:<value>;]*]|-file=<filename>] [-filevar=<name>] [-interactive=true|false]");
+                    "Usage: HttpUtil -url=<url> [-operation=[get|post|form]] [-type=<contenttype>] [-data=[<stringdata>|[<name>:<value>;]*]|-file=<filename>] [-fileVar=<name>] [-interactive=true|false]");
             }
 
         } catch (Exception ex) {

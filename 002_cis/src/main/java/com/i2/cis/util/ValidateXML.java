@@ -76,7 +76,15 @@ public class ValidateXML {
         try {
             Reader r = FileUtil.openReader(xmlFile);
             try {
-                validate(new InputSource(r), xsd);
+                // The system id lets a DTD named relative to the file be found next to it; the
+                // schema is then given as an absolute URI, as it is not relative to the file.
+                InputSource source = new InputSource(r);
+                java.io.File file = FileUtil.resolveFileName(xmlFile);
+                java.io.File xsdFile = StringUtil.isEmpty(xsd) ? null : FileUtil.resolveFileName(xsd);
+                if (file != null) {
+                    source.setSystemId(file.toURI().toString());
+                }
+                validate(source, xsdFile != null ? xsdFile.toURI().toString() : xsd);
             } finally {
                 // The reader is closed even when validation throws.
                 r.close();
@@ -297,7 +305,7 @@ public class ValidateXML {
     }
 
     private static void usage() {
-        System.out.println("Usage : java com.i2.cis.util.Validate xmlFile [xsdFile]");
+        System.out.println("Usage : java com.i2.cis.util.ValidateXML xmlFile [xsdFile]");
         System.exit(1);
     }
 

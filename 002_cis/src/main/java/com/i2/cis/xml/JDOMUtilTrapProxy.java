@@ -239,9 +239,9 @@ public class JDOMUtilTrapProxy {
       return (List) invoke(ELEMENTS_BY_TAG, new Object[] {e, tagName});
    }
    
-   public static List getFirstElementByTagName(Element e, 
+   public static Element getFirstElementByTagName(Element e, 
                                                String tagName) {
-      return (List) invoke(FIRST_ELEM_BY_TAG, new Object[] {e, tagName});
+      return (Element) invoke(FIRST_ELEM_BY_TAG, new Object[] {e, tagName});
    }
    
    /**

@@ -55,9 +55,7 @@ public class XmlConfigure
 			File mappingsFile, String[] searchPath)
 		throws IOException, JDOMException, TransformerException
 	{
-		// getParentFile() returns null for a bare file name, so mappingsFile needs a parent
-		// component; main passes the argument as typed, so "list.xml" would fail here.
-		String mappingsFileDir = mappingsFile.getParentFile().getCanonicalPath();
+		String mappingsFileDir = mappingsFile.getAbsoluteFile().getParentFile().getCanonicalPath();
 
 		String settingsString = null;
 

@@ -265,7 +265,7 @@ public class XmlSchemaValidator
 
     private static void usage()
     {
-        System.out.println("Usage : java com.i2.cis.util.Validate xmlFile [xsdFile]");
+        System.out.println("Usage : java com.i2.cis.xml.XmlSchemaValidator xmlFile [xsdFile]");
         System.exit(1);
     }
 

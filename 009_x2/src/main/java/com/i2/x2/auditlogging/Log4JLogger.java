@@ -1,5 +1,7 @@
 package com.i2.x2.auditlogging;
 
+import com.i2.x2.util.X2Util;
+
 import org.apache.log4j.Category;
 import org.apache.log4j.Priority;
 import org.apache.log4j.PropertyConfigurator;
@@ -11,17 +13,11 @@ import org.apache.log4j.PropertyConfigurator;
 public class Log4JLogger implements Logger {
 
     /**
-     * Passed to PropertyConfigurator as a file path, so the leading slash makes it an absolute
-     * path on the file system, not a classpath resource.
-     */
-    private static final String PROP_FILE = "/x2.properties";
-
-    /**
      * Prevents instantiation by the client.  Must use LoggerFactory.
      */
     protected Log4JLogger() {
-        //configure
-        PropertyConfigurator.configure(PROP_FILE);
+        //configure from the x2 properties file that X2Util loaded
+        PropertyConfigurator.configure(X2Util.getPropertyFile().getPath());
     }
 
     /**

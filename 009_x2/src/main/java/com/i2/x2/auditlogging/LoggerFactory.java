@@ -57,9 +57,8 @@ public class LoggerFactory {
     public static Logger getLogger(String loggerClassName) {
         try {
             if (!_loggers.containsKey(loggerClassName)) {
-                // The logger class needs a public no-arg constructor for newInstance; both loggers
-                // here have protected constructors, so newInstance fails for them and a
-                // StdOutLogger is used instead.
+                // The logger class needs a no-arg constructor that this class can reach; the
+                // protected constructors of the loggers in this package qualify.
                 _loggers.put(
                     loggerClassName,
                     Class.forName(loggerClassName).newInstance());

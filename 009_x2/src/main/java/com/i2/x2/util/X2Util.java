@@ -50,7 +50,7 @@ public class X2Util {
 				// getResource returns null when the name is not on the classpath, which is caught
 				// as NullPointerException; propFile then stays the missing file and loading fails
 				// below.
-				propFile = new File(new Object().getClass().getResource(propertyFile).getFile());
+				propFile = new File(X2Util.class.getResource(propertyFile).getFile());
 			} catch (NullPointerException e) {
 				System.out.println("The property file could not be found: " + propertyFile);
 			}

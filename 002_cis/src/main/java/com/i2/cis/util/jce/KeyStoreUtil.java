@@ -19,7 +19,7 @@ import java.security.cert.Certificate;
 import java.security.cert.CertificateException;
 import java.util.Enumeration;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Wraps a keystore and provides a simplified API for key operations
@@ -385,8 +385,7 @@ public class KeyStoreUtil {
 		    md.reset();
 		 
 		    //convert the result to base64
-		    BASE64Encoder encoder = new BASE64Encoder();
-		    return encoder.encode(digest).toCharArray();
+		    return Base64.getEncoder().encodeToString(digest).toCharArray();
 		}else{
 			return password.toCharArray();
 		}

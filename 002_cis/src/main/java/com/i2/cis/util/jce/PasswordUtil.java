@@ -5,8 +5,7 @@ import com.i2.cis.util.LogCategory;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Provides a simple API for encoding and decoding a String as base64.  The
@@ -60,8 +59,7 @@ public class PasswordUtil {
      * @throws CryptographyException If any errors occur whilst encoding
      */
     public synchronized String encryptBytes(byte[] data) throws CryptographyException {
-        BASE64Encoder encoder = new BASE64Encoder();
-        String base64 = encoder.encode(data);
+        String base64 = Base64.getEncoder().encodeToString(data);
         return base64;
     }
 
@@ -90,11 +88,10 @@ public class PasswordUtil {
      */
     public synchronized byte[] decryptBytes(String encrypted) throws CryptographyException {
         try {
-            BASE64Decoder decoder = new BASE64Decoder();
-            byte[] raw = decoder.decodeBuffer(encrypted);
+            byte[] raw = Base64.getMimeDecoder().decode(encrypted);
             return raw;
         }
-        catch(IOException ioException) {
+        catch(IllegalArgumentException ioException) {
             throw new CryptographyException("An error occured when decrypting the input", ioException);
         }
     }

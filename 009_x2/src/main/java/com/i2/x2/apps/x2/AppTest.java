@@ -48,7 +48,7 @@ public class AppTest extends TestCase {
         try {
             // jsoap is a registered user and the password matches, so login must succeed and the
             // token must carry the same name.
-            Assert.assert_(
+            Assert.assertTrue(
                 "Invalid token",
                 AccessControlServer
                     .login("jsoap", "jsoap")
@@ -61,7 +61,7 @@ public class AppTest extends TestCase {
 
     public void testAccessControl() {
         try {
-            Assert.assert_(
+            Assert.assertTrue(
                 "Access denied for 'user' when it should be allowed",
                 AccessControlServer.checkAccess(
                     AccessControlServer.login("jsoap", "jsoap"),
@@ -70,7 +70,7 @@ public class AppTest extends TestCase {
 
             // jdoe can log in but must then be denied by checkAccess, so a login failure here is
             // reported as a failed login rather than a denial.
-            Assert.assert_(
+            Assert.assertTrue(
                 "Access allowed for 'jdoe' when it should be denied",
                 !AccessControlServer.checkAccess(
                     AccessControlServer.login("jdoe", "jdoe"),

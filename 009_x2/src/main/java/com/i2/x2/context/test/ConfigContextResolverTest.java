@@ -55,7 +55,7 @@ public class ConfigContextResolverTest extends TestCase
 			ConfigContextResolver resolver =
 				(ConfigContextResolver) ContextFactory.getResolver("ConfigContext");
 			// Expects exactly four config contexts to come from the factory configuration.
-			Assert.assert_(
+			Assert.assertTrue(
 				"Invalid number of contexts loaded.",
 				resolver.getMap().size() == 4);
 		}
@@ -77,7 +77,7 @@ public class ConfigContextResolverTest extends TestCase
 			ExecutionContext ec = new ExecutionContextImpl(mapResolver);
 			String CONTEXT_ATTR = "CONFIGALIAS";
 			String CONFIG_ALIAS = "ConfigContext";
-			Assert.assert_("Execution context creation failed", ec != null);
+			Assert.assertTrue("Execution context creation failed", ec != null);
 
 			// Reads the name of the current context entry through the ConfigContext alias.
 			String testContext = (String) ec.get(CONTEXT_ATTR, CONFIG_ALIAS);
@@ -86,12 +86,12 @@ public class ConfigContextResolverTest extends TestCase
 			ec.set(testContext, "Context3");
 
 			result = ec.get("Attribute3", testContext);
-			Assert.assert_("Invalid value for attribute 3", (( String ) result).equals("Three"));
+			Assert.assertTrue("Invalid value for attribute 3", (( String ) result).equals("Three"));
 			result = ec.get("Attribute2", testContext);
 
 			// Attribute2 shows the value overridden in Context3, while Attribute3 comes from
 			// Context3 itself.
-			Assert.assert_("Invalid value for attribute 2", (( String ) result).equals("Two-override"));
+			Assert.assertTrue("Invalid value for attribute 2", (( String ) result).equals("Two-override"));
 		}
 		catch (Exception e)
 		{

@@ -15,10 +15,10 @@ import junit.framework.TestSuite;
  */
 public class ResolverAppTestSuite extends TestCase
 {
-    // IP address or name of the host server.
-	private static final String SERVER_HOST = "localhost";
-    // Port of the host Web server.
-	private static final int SERVER_PORT = 2799;
+    // IP address or name of the host server (setting x2.test.host).
+	private static final String SERVER_HOST = System.getProperty("x2.test.host", "127.0.0.1");
+    // Port of the host Web server (setting x2.test.port).
+	private static final int SERVER_PORT = Integer.getInteger("x2.test.port", 2799).intValue();
     
 	/**
 	 * Constructor for ResolverAppTestSuite.
@@ -57,7 +57,7 @@ public class ResolverAppTestSuite extends TestCase
         
         // Passes only when the page body never contains the exact text "Error", whatever the
         // status code.
-        Assert.assert_(
+        Assert.assertTrue(
             "Response should not contain errors: \r\n" + response,
             response.indexOf("Error") < 0);
     }

@@ -42,9 +42,7 @@ public class ScriptedTestSuite extends junit.framework.TestCase {
     // TEST SUITE
     //=========================================================================
     public static Test suite() {
-        // This builds the suite from CompilerTestSuite, so a JUnit runner runs the compiler test
-        // here, not testSimplePass of this class.
-        return new TestSuite(CompilerTestSuite.class);
+        return new TestSuite(ScriptedTestSuite.class);
     }
     
     //=========================================================================

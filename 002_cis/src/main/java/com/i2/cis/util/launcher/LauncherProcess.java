@@ -1,0 +1,7 @@
+package com.i2.cis.util.launcher;
+
+/**
+ * A script process created through the {@link LaunchManager}.
+ */
+public interface LauncherProcess {
+}

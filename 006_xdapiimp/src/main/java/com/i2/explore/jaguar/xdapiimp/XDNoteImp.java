@@ -199,6 +199,7 @@ public class XDNoteImp extends XDObjectImp implements XDNote {
                 // The server's copy replaces the local data, which carries the new id and
                 // timestamp.
                 _notesInfo = newNote;
+                setObjectIDValue(newNote.getId());
                 _editStatus = XDEditStatusENC.INSERTED;
                 // Back to NOOP after success so a second executeEdit does nothing.
                 _editOp = XDEditOperationENC.NOOP;
@@ -296,11 +297,11 @@ public class XDNoteImp extends XDObjectImp implements XDNote {
 
     public void setEditOperation(XDEditOperationENC oper) throws XDException {
 
-        // check that the current operation is a supported one
-        if ( _editOp == XDEditOperationENC.INSERT ||
-             _editOp == XDEditOperationENC.DELETE ||
-             _editOp == XDEditOperationENC.MODIFY ||
-             _editOp == XDEditOperationENC.NOOP ) {
+        // check that the new operation is a supported one
+        if ( oper == XDEditOperationENC.INSERT ||
+             oper == XDEditOperationENC.DELETE ||
+             oper == XDEditOperationENC.MODIFY ||
+             oper == XDEditOperationENC.NOOP ) {
             _editOp = oper;
         } else {
             throw new XDException("Edit Operation not supported for XDNote");

@@ -17,15 +17,11 @@ public class BinaryEncoder {
     * The top 2 bits of each byte in a group of 3 are collected into one additional char.
     */
     final static char[] encodeChars = characters.toCharArray();
-    /**
-     * Only 255 entries, so the char 0xFF passes the c > 0xFF check in getByteValue but then
-     * indexes past the end.
-     */
-    final static byte[] decodeBytes = new byte[255]; 
+    final static byte[] decodeBytes = new byte[256]; 
     
     static {
         char c;
-        for(int i =0;i<255;i++) {
+        for(int i =0;i<256;i++) {
             c=(char)i;
             int pos = characters.indexOf(c);
             // -1 marks a character outside the alphabet; getByteValue rejects it.

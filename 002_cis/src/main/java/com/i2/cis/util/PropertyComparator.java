@@ -156,7 +156,7 @@ public static void main(String[] args) {
 private static void logList(List list) {
   Iterator iter = list.iterator();
   while (iter.hasNext()) {
-    LOG.debug(iter.next().toString());
+    LOG.debug(iter.next());
   }
   LOG.debug("");
 }

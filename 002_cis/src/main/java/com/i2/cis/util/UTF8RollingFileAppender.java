@@ -74,4 +74,14 @@ public class UTF8RollingFileAppender extends RollingFileAppender
 	    	((CountingQuietWriter) qw).setCount(f.length());
 		}
 	}
+
+	/**
+	 * log4j 1.2.17 opens the file through this form only; the UTF-8 writer is made by
+	 * setFile(String, boolean).
+	 */
+	public synchronized void setFile(String fileName, boolean append, boolean bufferedIO, int bufferSize)
+		throws IOException
+	{
+		setFile(fileName, append);
+	}
 }

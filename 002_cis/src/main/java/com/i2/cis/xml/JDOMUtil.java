@@ -60,11 +60,25 @@ public class JDOMUtil {
         return out.outputString(doc);
     }
 
-    /** The XML text, parsed and indented. */
+    /**
+     * The XML text, parsed and indented. A fragment of several elements (no document of its own)
+     * is printed as the indented elements.
+     */
     public static String prettyPrint(String xml) {
         try {
             return prettyPrint(XMLUtils.createSAXBuilder().build(new StringReader(xml)));
         } catch (JDOMException ex) {
+            if (!xml.trim().startsWith("<?")) {
+                try {
+                    Element wrapper = XMLUtils.createSAXBuilder().build(
+                        new StringReader("<fragment>" + xml + "</fragment>")).getRootElement();
+                    XMLOutputter out = new XMLOutputter(INDENT, true);
+                    out.setTrimAllWhite(true);
+                    return out.outputString(wrapper.getChildren()).trim();
+                } catch (Exception notAFragment) {
+                    // report the first failure
+                }
+            }
             throw new GeneralFailureException(LOG, ex, "Unable to parse xml for pretty printing");
         } catch (IOException ex) {
             throw new GeneralFailureException(ex);

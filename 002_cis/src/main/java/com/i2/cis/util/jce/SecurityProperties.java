@@ -13,10 +13,9 @@ import java.util.Properties;
 
 /**
  * The security settings: the properties file <code>cis.security</code> in the security
- * directory, which is <code>${cs.home}/conf/security</code> (or the directory given by the system
- * property <code>cis.security.dir</code>). Besides the keystore settings read by KeyStoreUtil it
- * holds, for each key alias, <code>&lt;alias&gt;.algorithm</code> (a javax.crypto.Cipher
- * transformation) and <code>&lt;alias&gt;.strength</code> (the key size in bits).
+ * directory, which is <code>${cs.home}/conf/security</code>. Besides the keystore settings read
+ * by KeyStoreUtil it holds, for each key alias, <code>&lt;alias&gt;.algorithm</code> (a
+ * javax.crypto.Cipher transformation) and <code>&lt;alias&gt;.strength</code> (the key size).
  */
 public class SecurityProperties {
 
@@ -46,10 +45,7 @@ public class SecurityProperties {
     }
 
     public static synchronized SecurityProperties getInstance() throws CISSecurityException {
-        String dir = System.getProperty("cis.security.dir");
-        if (dir == null) {
-            dir = CISSettings.getCISHome() + File.separator + "conf" + File.separator + "security";
-        }
+        String dir = CISSettings.getCISHome() + File.separator + "conf" + File.separator + "security";
         SecurityProperties result = (SecurityProperties) instances.get(dir);
         if (result == null) {
             result = new SecurityProperties(dir);

@@ -77,8 +77,8 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
                 ticb.setText((new BufferedReader
                         (new InputStreamReader(System.in))).readLine());
             } else if (callbacks[i] instanceof PasswordCallback) {
-                // Standard output is redirected into a discarded buffer while the password is read
-                // and is not restored afterwards.
+                // Standard output is redirected into a discarded buffer while the password is read.
+                PrintStream savedOut = System.out;
                 PrintStream ps = new PrintStream(new ByteArrayOutputStream());
 
 
@@ -98,6 +98,7 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
                 }
 
                 ps.close();
+                System.setOut(savedOut);
             } else if (callbacks[i] instanceof ChoiceParameterCallback) {
                 ChoiceParameterCallback cpcb =
                         (ChoiceParameterCallback)callbacks[i];

@@ -1,0 +1,34 @@
+package com.i2.cis.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import org.junit.Test;
+import org.xml.sax.SAXParseException;
+
+public class ValidateXMLTest {
+
+    @Test
+    public void validatesAgainstTheDtdNextToTheFile() throws Exception {
+        ValidateXML validator = new ValidateXML();
+        validator.validate("examples/xml/order.xml", null);
+        try {
+            validator.validate("examples/xml/order-invalid.xml", null);
+            fail("a document breaking its DTD must be refused");
+        } catch (SAXParseException expected) {
+            assertEquals(1, validator.getErrors().size());
+        }
+    }
+
+    @Test
+    public void validatesAgainstAnXsd() throws Exception {
+        ValidateXML validator = new ValidateXML();
+        validator.validate("examples/xml/order-plain.xml", "examples/xml/order.xsd");
+        try {
+            validator.validate("examples/xml/order-plain-invalid.xml", "examples/xml/order.xsd");
+            fail("a document breaking the schema must be refused");
+        } catch (SAXParseException expected) {
+            assertEquals(4, validator.getErrors().size());
+        }
+    }
+}

@@ -11,7 +11,7 @@ import com.i2.cis.xml.JDOMUtil;
 import com.i2.cis.xml.MapXMLConverter;
 
 import java.util.HashMap;
-import java.util.TreeMap;
+import java.util.Map;
 
 /**
  * Applies profile sync operations to LDAP through LDAPAdminModule. The system properties are read
@@ -79,12 +79,12 @@ class LDAPSlaveHandlerHelper
         if (operation.equals(ProfileSync.CREATEUSER)
                 || operation.equals(ProfileSync.UPDATEUSER))
         {
-            // Create and update bodies must hold a USERID entry that converts to a TreeMap with an
+            // Create and update bodies must hold a USERID entry that converts to a Map with an
             // ID string; otherwise the cast or get fails with an exception that the caller turns
             // into an OperationException.
             HashMap userMap = new HashMap(MapXMLConverter.convert(xml));
 
-            TreeMap userIDMap = (TreeMap) userMap
+            Map userIDMap = (Map) userMap
                     .get(ProfileSync.USERID);
 
             String id = (String) userIDMap.get(ProfileSync.ID);

@@ -40,6 +40,14 @@ public class FileUtil {
   static LogCategory LOG = new LogCategory.DeferredConstructor(FileUtil.fileUtilClass != null ? FileUtil.fileUtilClass
       : (FileUtil.fileUtilClass = classForName("com.i2.cis.util.FileUtil")));
   public static boolean checkFileNameCaseFlag = false;
+  // 
+  // urlHandlerMap : This can be used to extend the list of File URL handlers. Some example could include Repository file handler
+  // and a similar base URL mapping.
+  // key :String (the protocol to indicate these URLs should be handled. ex "lac")
+  // value :URLHandler (implemented to handle these URLs)
+  //
+  // (set before the static block below, which loads the repository client that registers itself here)
+  public static Map urlHandlerMap = new HashMap();
   
   static {
     
@@ -888,14 +896,6 @@ public class FileUtil {
   public static interface URLHandler {
     InputStreamInfo openInputStreamInfo(String filePath) throws FileNotFoundException;
   }
-  
-  // 
-  // urlHandlerMap : This can be used to extend the list of File URL handlers. Some example could include Repository file handler
-  // and a similar base URL mapping.
-  // key :String (the protocol to indicate these URLs should be handled. ex "lac")
-  // value :URLHandler (implemented to handle these URLs)
-  //
-  public static Map urlHandlerMap = new HashMap();
   
   public final static String CIS_URL_PREFIX = "cis:";
   static Class fileUtilClass, pathInfoClass;

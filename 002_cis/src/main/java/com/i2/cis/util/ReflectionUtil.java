@@ -142,6 +142,22 @@ public class ReflectionUtil {
         return ClassLoaderUtil.forName(name, ReflectionUtil.class);
     }
 
+    /** The descriptor of the named property of the class, or null if it has none. */
+    public static PropertyDescriptor getPropertyDescriptor(Class clazz, String propertyName) {
+        PropertyDescriptor[] pds = getPropertyDescriptors(clazz);
+        for (int i = 0; i < pds.length; i++) {
+            if (pds[i].getName().equals(propertyName)) {
+                return pds[i];
+            }
+        }
+        return null;
+    }
+
+    /** The values of the bean's properties named in the comma separated list (null where unknown). */
+    public static Object[] getBeanProperties(Object bean, String commaList) {
+        return getBeanProperties(bean, commaList, null);
+    }
+
     /**
      * The values of the bean's properties named in the comma separated list; a property that
      * cannot be read gives unknownText.

@@ -94,6 +94,25 @@ public class StringUtil {
         return new StringBuffer().append(s1).append(s2).append(s3).toString();
     }
 
+    public static String concat(String s1, String s2, String s3, String s4, String s5) {
+        return new StringBuffer().append(s1).append(s2).append(s3).append(s4).append(s5).toString();
+    }
+
+    /** The text with every occurrence of search replaced; null text stays null. */
+    public static String searchAndReplace(String text, String search, String replace) {
+        if (text == null || isEmpty(search)) {
+            return text;
+        }
+        StringBuffer buf = new StringBuffer();
+        int start = 0;
+        int found;
+        while ((found = text.indexOf(search, start)) != -1) {
+            buf.append(text.substring(start, found)).append(replace);
+            start = found + search.length();
+        }
+        return buf.append(text.substring(start)).toString();
+    }
+
     /**
      * Converts text to an instance of type: String, the primitive wrappers (or their primitive
      * types), Character, or any class with a public String constructor.

@@ -60,6 +60,32 @@ public class JDOMUtil {
         return out.outputString(doc);
     }
 
+    /** The element and its content as indented XML text. */
+    public static String prettyPrint(Element e) {
+        XMLOutputter out = new XMLOutputter(INDENT, true);
+        out.setTrimAllWhite(true);
+        return out.outputString(e);
+    }
+
+    /**
+     * Parses the document at the location (a file, cis: or other URL, found through FileUtil).
+     * @param validate whether the parser validates
+     */
+    public static Document build(String location, boolean validate) throws JDOMException, FileNotFoundException {
+        InputStream in = FileUtil.openInputStream(location);
+        try {
+            return XMLUtils.createSAXBuilder(validate).build(in);
+        } catch (IOException ex) {
+            throw new JDOMException("Unable to read " + location, ex);
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+                // the document is read
+            }
+        }
+    }
+
     /**
      * The XML text, parsed and indented. A fragment of several elements (no document of its own)
      * is printed as the indented elements.

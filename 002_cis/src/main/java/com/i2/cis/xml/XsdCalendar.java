@@ -100,6 +100,14 @@ public class XsdCalendar extends GregorianCalendar {
         setLenient(true);
     }
 
+    /** The same instant in the GMT time zone, of the same class and time-zone setting. */
+    public XsdCalendar getGMTCalendar() {
+        XsdCalendar gmt = (XsdCalendar) clone();
+        gmt.setTimeZone(TimeZone.getTimeZone("GMT"));
+        gmt.getTimeInMillis();
+        return gmt;
+    }
+
     /** The value is printed without a time zone from now on. */
     public void suppressTimeZone() {
         timeZoneSet = false;

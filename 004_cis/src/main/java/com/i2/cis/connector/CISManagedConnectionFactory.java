@@ -158,9 +158,9 @@ public class CISManagedConnectionFactory implements ManagedConnectionFactory
 		}
 		// Only a local agent registry supplies a server and port to look up the adapter service.
 		// With any other registry adapterSvc stays null.
-		if (registry instanceof CISAgentRegistry)
+		if (context instanceof CISAgentRegistry)
 		{
-			CISAgentRegistry reg = (CISAgentRegistry)registry;
+			CISAgentRegistry reg = (CISAgentRegistry)context;
 			try
 			{
 				adapterSvc = getAdapterService(reg.getServerName(), reg.getAgentPort(),
@@ -300,7 +300,7 @@ public class CISManagedConnectionFactory implements ManagedConnectionFactory
 	{
 		// Only called from the CISAgentRegistry branch of createManagedConnection, so the cast
 		// holds there.
-		RMIConnector server = ((CISAgentRegistry) registry).getServer();
+		RMIConnector server = ((CISAgentRegistry) context).getServer();
 		ObjectName adapterMBeanObjName = ObjectNameHelper.getAdapterMBeanObjectName(portType, instanceID);
 		Set adapterSet = server.queryNames(adapterMBeanObjName,null);
 

@@ -419,6 +419,8 @@ public class AdapterServiceImpl implements AdapterService  {
       doc = builder.build(new StringReader(reqXML));
     } catch (JDOMException e) {
       throw new OperationException(e);
+    } catch (IOException e) {
+      throw new OperationException(e);
     }
     Element root = doc.getRootElement();
     // If the request has no session ID child element, sid is null, and null is what reaches

@@ -132,12 +132,12 @@ public class DiscoveryService {
 	}
 
 	public void stop() {
-		// The threads see this flag only at the top of their loops; join can wait up to a full
-		// send interval, or until the next packet arrives, since receive blocks.
+		// The threads see this flag only at the top of their loops: the sender is woken from its
+		// sleep, and the receiver blocks in receive, so its socket is closed before it is joined.
 		continueRunning = false;
 		try {
+			senderThread.interrupt();
 			senderThread.join();
-			receiverThread.join();
 		} catch (InterruptedException e) {
 			LOG.warn(e);
 		}
@@ -156,6 +156,11 @@ public class DiscoveryService {
 		try {
 		    receiverSocket.close();
 		} catch (Exception e) {
+			LOG.warn(e);
+		}
+		try {
+			receiverThread.join();
+		} catch (InterruptedException e) {
 			LOG.warn(e);
 		}
 	}

@@ -280,7 +280,7 @@ public class CISAgentRegistry implements CISAgentContext {
          */
         public List getPorts() throws ResourceException {
             try {
-                return (List)server.invoke(metadataObjectName, "getPorts", null, null);
+                return (List)server.getAttribute(metadataObjectName, "Ports");
             } catch (Exception e) {
                 throw new MBeanServerException(e);
             }

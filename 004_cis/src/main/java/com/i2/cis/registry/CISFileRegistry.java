@@ -4,6 +4,7 @@ import com.i2.cis.api.connector.exceptions.AdapterNotRunningException;
 import com.i2.cis.jmx.connector.RemoteMBeanServer;
 import com.i2.cis.jmx.mbeans.LoginConfigurationServiceMBean;
 import com.i2.cis.operation.b2b.B2BBinding;
+import com.i2.cis.operation.local.LocalBinding;
 import com.i2.cis.operation.rmi.RMIBinding;
 import com.i2.cis.operation.wment.EnterpriseBinding;
 import com.i2.cis.operation.xml.BaseBinding;
@@ -78,6 +79,9 @@ public class CISFileRegistry implements CISAgentContext, CISRegistry, Serializab
                     binding = new B2BBinding(filename, true);
                 } else if ("RMI".equals(type)) {
                     binding = new RMIBinding(filename, true);
+                } else if ("Local".equals(type)) {
+                    // the operations run in this JVM, so their handlers are read too
+                    binding = new LocalBinding(filename);
                 } else {
                     throw new ResourceException("Illegal binding type: " + type);
                 }

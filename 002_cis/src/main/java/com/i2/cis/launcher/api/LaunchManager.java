@@ -33,8 +33,12 @@ public class LaunchManager {
         if (props != null) {
             configuration.putAll(props);
         }
-        configuration.setProperty("cs.home", cisHome);
-        configuration.setProperty("app.home", appHome);
+        if (cisHome != null) {
+            configuration.setProperty("cs.home", cisHome);
+        }
+        if (appHome != null) {
+            configuration.setProperty("app.home", appHome);
+        }
     }
 
     public static synchronized LaunchManager getInstance(String cisHome, String appHome, Properties props) {
@@ -47,6 +51,11 @@ public class LaunchManager {
             result.configuration.putAll(props);
         }
         return result;
+    }
+
+    /** The launcher of a CIS home that is also its application home. */
+    public static LaunchManager getInstance(String cisHome) {
+        return getInstance(cisHome, cisHome, null);
     }
 
     /** The launcher's settings: cs.home, app.home and the properties given to getInstance. */
@@ -106,6 +115,18 @@ public class LaunchManager {
 
     public synchronized LauncherProcess newProcess(String scriptString, Properties env) {
         LauncherProcess process = new LauncherProcess(null, scriptString, null, env);
+        processes.add(process);
+        return process;
+    }
+
+    /**
+     * A process that runs the {@link RegisteredProcess} class: it is initialized with the process
+     * as its context (the process ID, the arguments, the streams, context and env values), then
+     * started; its return value is the process's return code.
+     */
+    public synchronized LauncherProcess newRegisteredProcess(String className, String processID, String[] args, Properties env) {
+        LauncherProcess process = new LauncherProcess(processID, null, args, env);
+        process.registeredClass = className;
         processes.add(process);
         return process;
     }

@@ -439,8 +439,7 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
   public void restoreInteraction(Integer interactionID, CISPersistentInteraction interaction) throws ResourceException {
     try {
       Schema.InteractionStruct is = super.getCachedInteraction(interaction.getConnectionID(), interactionID);
-      // On a cache hit, the passed interaction is not updated from the struct. Only the file path
-      // calls updateFrom.
+      // A cache miss reads the struct from its file and caches it.
       if (is == null) {
         File interactionFile = getInteractionFile(interaction);
         if (!interactionFile.exists())
@@ -449,9 +448,9 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
         ObjectInputStream s = new ObjectInputStream(new FileInputStream(interactionFile));
         is = (Schema.InteractionStruct)s.readObject();
         s.close();
-        interaction.updateFrom(is);
         super.cacheInteraction(is);
       }
+      interaction.updateFrom(is);
 
       LOG.info("Restored interaction ", is);
     }

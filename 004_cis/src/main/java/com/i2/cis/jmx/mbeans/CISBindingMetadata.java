@@ -13,6 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
+import javax.management.AttributeNotFoundException;
 import javax.management.InstanceNotFoundException;
 import javax.management.MBeanException;
 import javax.management.MBeanRegistration;
@@ -144,12 +145,12 @@ public class CISBindingMetadata implements CISBindingMetadataMBean, MBeanRegistr
 	 * @param objectInstance the binding MBean instance
 	 * @return the binding exposed by the MBean
 	 */
-	private BaseBinding getBaseBinding(ObjectInstance objectInstance) throws InstanceNotFoundException, MBeanException, ReflectionException
+	private BaseBinding getBaseBinding(ObjectInstance objectInstance) throws InstanceNotFoundException, MBeanException, ReflectionException, AttributeNotFoundException
 	{
 		ObjectName objectName = objectInstance.getObjectName();
-		// Calls the binding MBean's no-argument getBinding operation through the server, so this
-		// works for any MBean that exposes that operation, whatever its class.
-		BaseBinding binding = (BaseBinding)server.invoke(objectName,"getBinding", new Object[] {} ,new String[] {});
+		// Reads the binding MBean's Binding attribute through the server, so this works for any
+		// MBean that exposes that attribute, whatever its class.
+		BaseBinding binding = (BaseBinding)server.getAttribute(objectName, "Binding");
 		return binding ;
 	}
 	

@@ -1,6 +1,7 @@
 package com.i2.cis.messaging.rmi;
 
 import com.i2.cis.jmx.util.ContextHelper;
+import com.i2.cis.operation.rmi.OperationEventSerializable;
 import com.i2.cis.operation.rmi.RMIBinding;
 import com.i2.cis.operation.rmi.RMIServer;
 import com.i2.cis.operation.xml.PortType;
@@ -62,7 +63,11 @@ public class RMIClient {
 			// The file contents are sent as an XML body; class names come from the operation, so
 			// an unknown operation name fails here.
 			event.setBody(xml) ;
-			engine.invoke(operationName, event) ;
+			OperationEventSerializable reply = engine.invoke(operationName, event) ;
+			// An Operation11 reply is printed; Operation10 returns none.
+			if (reply != null) {
+				System.out.println(reply.getBodyAsXML(true)) ;
+			}
 		}
 		catch (Exception ex) {
 			// Every failure is logged and printed, and main then returns normally.

@@ -192,13 +192,11 @@ public class MessageLogger implements MessagingListener {
   		String topic = event.getTopic();
   		LOG.debug("Received: ", topic);
   		try {
-  			// Colons are replaced before lookup, so eventMap matches only event names that contain
-  			// no colons.
-  			topic = topic.replace(':','-');// get rid of colons as they look funny in file names
+  			String fileTopic = topic.replace(':','-');// get rid of colons as they look funny in file names
   			// Refreshed on each message so ports registered after startup are picked up.
   			updatePorts();
   			// The counter advances even if the write later fails, leaving a gap in the numbering.
-  			String fileName = dir+File.separator+Integer.toString(fileNum++)+"-"+topic+".xml";
+  			String fileName = dir+File.separator+Integer.toString(fileNum++)+"-"+fileTopic+".xml";
   			LOG.info("Storing message in ", fileName);
   			// Set metadata type if we have metadata for this event:
   			if (eventMap.containsKey(topic)) {

@@ -263,12 +263,11 @@ public class FlowService {
 			StringTokenizer tokens =  new StringTokenizer(operations, ",");
 			String operation = null;
 			
-			// Tokens are not trimmed, so "a, b" gives the operation " b" with a leading space.
 			while (tokens.hasMoreTokens()) {
 				
-				operation = tokens.nextToken();
+				operation = tokens.nextToken().trim();
 				
-				if (operations.length() > 0)
+				if (operation.length() > 0)
 					create(packageName, folderName, operationFolder, operation);
 				
 			}

@@ -157,10 +157,13 @@ public class JMSSessionHelper {
 
         Connection connection = null;
         private final JMSSessionHelper sessionHelper;
+        // Set by the constructor, since a provider's connection may be both a queue and a topic connection.
+        private boolean queueConnection = false;
 
         public ThreadLocalSession(JMSSessionHelper sessionHelper, QueueConnection connection) {
             this.sessionHelper = sessionHelper;
             this.connection = connection;
+            this.queueConnection = true;
         }
 
         public ThreadLocalSession(JMSSessionHelper sessionHelper, TopicConnection connection) {
@@ -170,7 +173,7 @@ public class JMSSessionHelper {
 
         protected Object initialValue() {
             try {
-                if(connection instanceof QueueConnection) {
+                if(queueConnection) {
                     QueueSession session = ((QueueConnection)connection).createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
                     QueueSender sender = session.createSender(null);
                     return new SessionHolder(sessionHelper, session, sender);

@@ -106,6 +106,8 @@ public class MetadataBuilder implements MetadataConstants {
     } catch (JDOMException ex) {
       LOG.error("Couldn't parse metadata file : ", fileInfo.getPathInfo(), ex);
       throw new SystemConfigurationException("Could not parse metadata file '" + fileInfo.getPathInfo() + "' : " + ex.getMessage(), ex);
+    } catch (IOException ex) {
+      throw new SystemConfigurationException("Could not read metadata file '" + fileInfo.getPathInfo() + "' : " + ex.getMessage(), ex);
     }
 
       // Add namespace to types if it's marked as the default namespace
@@ -143,7 +145,8 @@ public class MetadataBuilder implements MetadataConstants {
     // is skipped instead of recursing forever.
     previousImports.add( fileInfo.getPathInfo() );
 
-    List imports = rootElement.getChildren("import", CIS_NAMESPACE);
+    // Imports are detached below, so the loop runs over a copy of the live list.
+    List imports = new ArrayList(rootElement.getChildren("import", CIS_NAMESPACE));
     Iterator iter = imports.iterator();
 
     while (iter.hasNext()) {
@@ -179,7 +182,7 @@ public class MetadataBuilder implements MetadataConstants {
             addElementChildren("webMethodsEvents", rootElement, importRoot);
             addElementChildren("bindings", rootElement, importRoot);
 
-            List portTypes = importRoot.getChildren("portType", CIS_NAMESPACE);
+            List portTypes = new ArrayList(importRoot.getChildren("portType", CIS_NAMESPACE));
             Iterator iterChildren = portTypes.iterator();
             while (iterChildren.hasNext()) {
               Element elem = (Element)iterChildren.next();
@@ -209,10 +212,9 @@ public class MetadataBuilder implements MetadataConstants {
       // The import's container is discarded and only its children move; if this document has no
       // such section, the whole imported element is added.
       if (rootElement != null) {
-        List importElementChildren = importElement.getChildren();
+        // Each child is detached while iterating, so the loop runs over a copy of the live list.
+        List importElementChildren = new ArrayList(importElement.getChildren());
         Iterator iterChildren = importElementChildren.iterator();
-        // getChildren returns a live list, yet each child is detached while the iterator is still
-        // in use.
         while (iterChildren.hasNext()) {
           Element elem = (Element) iterChildren.next();
           rootElement.addContent( elem.detach() );

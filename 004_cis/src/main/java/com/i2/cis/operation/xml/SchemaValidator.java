@@ -363,8 +363,12 @@ public class SchemaValidator implements MetadataConstants
     private String getBodyAsXMLNoFlex(String typeOrFormat, String xml)
     throws JDOMException
     {
-        Document doc =
-            XMLUtils.createSAXBuilder().build(new StringReader(xml));
+        Document doc;
+        try {
+            doc = XMLUtils.createSAXBuilder().build(new StringReader(xml));
+        } catch (IOException e) {
+            throw new JDOMException(e.getMessage(), e);
+        }
         Element root = doc.getRootElement();
         removeFlexFields(root,typeOrFormat);
         String xmlNoFlex =

@@ -120,7 +120,7 @@ public class BenchmarkTest {
         xmlMessage = FileUtil.readFile(messageFile);
         if(msgClassName!=null){
             try{
-                Class segClass = Class.forName( msgClassName );
+                Class segClass = Class.forName( msgClassName, true, Thread.currentThread().getContextClassLoader() );
                 segObj = MapObjectConverter.convert( MapXMLConverter.convert( xmlMessage ), segClass );
             }catch ( ClassNotFoundException ex ){
                 // An unknown class is only logged, leaving the XML path in use.

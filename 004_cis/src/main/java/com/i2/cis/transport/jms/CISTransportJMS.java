@@ -334,7 +334,9 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 				long timeout=interaction.getInteractionSpec().getExecutionTimeout();
 				Message reply=
 					receiver.receive((timeout<=0)?0:timeout);
-				receiver.close();
+				// an unacknowledged reply is acknowledged through its open receiver
+				if(autoAcknowledge || reply==null)
+					receiver.close();
 				if(reply==null) {
 					throw new TimeoutException("Response timed out");
 				}
@@ -570,7 +572,8 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 										append("'").
 										toString());
 							reply=receiver.receiveNoWait();
-							receiver.close();
+							if(autoAcknowledge || reply==null)
+								receiver.close();
 						}
 						if(reply!=null) {
 							processReply(reply, 

@@ -302,7 +302,7 @@ public class CISTransportRMI implements CISTransport
       stopPolling = true;
       if (serverSocket != null)
       {
-        server.unregisterReceivers(serverSocket.getInetAddress().getHostName()+":"+serverSocket.getLocalPort());
+        server.unregisterReceivers(CISTransportUtil.getLocalMachineName()+":"+serverSocket.getLocalPort());
         serverSocket.close();
       }
       

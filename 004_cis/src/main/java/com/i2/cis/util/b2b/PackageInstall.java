@@ -35,7 +35,8 @@ public class PackageInstall {
 
     public static void main(String args[]) {
 
-        // Arguments beyond the third are ignored; the server is always localhost:5555 here.
+        // Arguments beyond the third are ignored; the server is the system property
+        // webmethods.b2b.server, localhost:5555 by default.
         if (args == null || args.length < 3) {
         	LOG.error("No input values: expect userName password fileName");
             // Exit status 0 even on missing arguments, so callers cannot tell this case from
@@ -46,7 +47,7 @@ public class PackageInstall {
         String userName = args[0];
         String password = args[1];
         String fileName = args[2];
-        String serverURL = "localhost:5555" ;
+        String serverURL = System.getProperty("webmethods.b2b.server", "localhost:5555");
 
         try {
             Service packageInstall = new Service("wm.server.packages", "packageInstall", serverURL, userName, password);

@@ -20,8 +20,8 @@ import javax.xml.rpc.ServiceException;
 import org.apache.axis.AxisFault;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
-import org.apache.axis.enum_.Style;
-import org.apache.axis.enum_.Use;
+import org.apache.axis.constants.Style;
+import org.apache.axis.constants.Use;
 import org.apache.axis.message.SOAPBodyElement;
 import org.apache.axis.utils.Options;
 import org.apache.xerces.parsers.DOMParser;
@@ -132,7 +132,7 @@ public class CISWebServiceClient
 					int index = faultString.indexOf(OPERATION_EXCEPTION_CLASS);
 					if (index != -1)
 					{
-						String trace = faultString.substring(index + 1, faultString.length());
+						String trace = faultString.substring(index, faultString.length());
 						throw new OperationException(trace);
 					}
 					else

@@ -142,9 +142,9 @@ public class ApacheAdminModule implements CISAuthAdminModule {
             lastError = commandResult.toString();
 
             // return true if result code is no error
-            return (sysProc.exitValue() == 0);
+            return (sysProc.waitFor() == 0);
         }
-        catch (IOException ioe) {
+        catch (IOException | InterruptedException ioe) {
             lastError = ioe.getMessage();
             return false;
         }
@@ -172,6 +172,8 @@ public class ApacheAdminModule implements CISAuthAdminModule {
                     StringBuffer newLineBuff = new StringBuffer(groupName);
                     boolean found = false;
                     List users = new Vector();
+                    for (StringTokenizer ut = new StringTokenizer(s); ut.hasMoreTokens(); )
+                        users.add(ut.nextToken());
                     for (int i = 1; i < users.size(); i++) {
                         String user = (String)users.get(i);
                         boolean equal = user.equals(login);
@@ -183,10 +185,10 @@ public class ApacheAdminModule implements CISAuthAdminModule {
                     }
                     if (present && !found)
                         newLineBuff.append(" ").append(login);
-                    result.append(newLineBuff);
+                    result.append(newLineBuff).append('\n');
                 }
                 else {
-                    result.append(s);
+                    result.append(s).append('\n');
                 }
             }
             fInput.close();

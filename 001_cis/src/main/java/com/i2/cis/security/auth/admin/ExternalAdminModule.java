@@ -168,8 +168,7 @@ public class ExternalAdminModule implements CISAuthAdminModule
     public boolean resetPassword(ProfileSyncUser userInfo) {
         try {
             String newPassword = pwMgr.generatePassword();
-            changeUserPassword (userInfo, newPassword);
-            return true;
+            return changeUserPassword (userInfo, newPassword);
         }
         catch (Exception e) {
             LOG.error(e.getMessage());
@@ -208,13 +207,13 @@ public class ExternalAdminModule implements CISAuthAdminModule
                 if ((commandResult.length() + numRead) < 8192)
                     commandResult.append(c, 0, numRead);
             lastError = commandResult.toString();
-            LOG.debug(new StringBuffer().append("Result: ").append(sysProc.exitValue()).toString());
+            LOG.debug(new StringBuffer().append("Result: ").append(sysProc.waitFor()).toString());
             
             // return true if result code is no error
             // (anything but ZERO is an error result)
             return (sysProc.exitValue() == 0);
         }
-        catch (IOException ioe) {
+        catch (IOException | InterruptedException ioe) {
             lastError = ioe.getMessage();
             return false;
         }

@@ -85,7 +85,6 @@ public class LDAPAdminModule implements CISAuthAdminModule
 
     public void updateUser(ProfileSyncUser userInfo, String password) throws Exception {
         String uid = userInfo.getUserID().getID();
-        password = pwMgr.decryptPassword(password);
 		
         Context c = getLDAPContext(adminDN, adminPassword);
         BasicAttributes mds = new BasicAttributes ();
@@ -117,8 +116,7 @@ public class LDAPAdminModule implements CISAuthAdminModule
     { 
         try {
             String newPassword = pwMgr.generatePassword();
-            changeUserPassword (userInfo, newPassword);
-            return true;
+            return changeUserPassword (userInfo, newPassword);
         }
         catch (Exception e) {
             LOG.error(e.getMessage());
@@ -133,8 +131,7 @@ public class LDAPAdminModule implements CISAuthAdminModule
             ProfileSyncUser userInfo = new ProfileSyncUser();
             userInfo.setUserID(userID);
 			
-            addUser (userInfo, password);
-            return true;
+            return addUser (userInfo, password);
         }
         catch (Exception ex) {
             LOG.error(ex.getMessage());

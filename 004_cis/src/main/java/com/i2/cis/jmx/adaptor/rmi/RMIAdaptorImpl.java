@@ -107,7 +107,7 @@ public class RMIAdaptorImpl extends RemoteServer implements
         Thread thread = new Thread() {
             public void run() {
                 try {
-                    UnicastRemoteObject.exportObject(RMIAdaptorImpl.this);
+                    UnicastRemoteObject.exportObject(RMIAdaptorImpl.this, 0);
                     ContextHelper.getLocalRMIContext(rmiPort).bind(JNDI_NAME,
                             RMIAdaptorImpl.this);
                 } catch (Exception e) {

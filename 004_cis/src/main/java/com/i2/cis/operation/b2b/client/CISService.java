@@ -29,22 +29,19 @@ public class CISService {
 						cisServiceClass);
 	
 	/**
-	 * Sends the XML under the "$xmldata" key to a local server on port 5555, with a fresh Context
-	 * per call and no disconnect.
+	 * Sends the XML under the "$xmldata" key to the local server (system property
+	 * webmethods.b2b.server, localhost:5555 by default), with a fresh Context per call and no
+	 * disconnect.
 	 */
 	private void invokeService(String ifc, String service, String user, String pass, String xml) throws Exception {
 		IData input = IDataFactory.create();
 		IDataCursor cursor = input.getCursor();
 		cursor.insertAfter("$xmldata", xml);
 		Context context = new Context();
-		context.connect("localhost:5555", user, pass);
+		context.connect(System.getProperty("webmethods.b2b.server", "localhost:5555"), user, pass);
 		context.invoke(ifc, service, input);
 	}
 	
-	/**
-	 * portType, operation and receiveOutput are read with getString, so an absent key yields
-	 * whatever value the cursor held before.
-	 */
 	public void invoke(IData pipeline) throws ServiceException {
 		IDataCursor cursor = pipeline.getCursor();
 		String portType = getString(cursor, "portType");
@@ -147,12 +144,8 @@ public class CISService {
 		else
 			return null;
 	}
-	/**
-	 * Does not check that the key exists.
-	 */
 	private String getString(IDataCursor cursor, String key) {
-		cursor.first(key);
-		return (String)cursor.getValue();
+		return cursor.first(key) ? (String)cursor.getValue() : null;
 	}
 	
 	private static class PollingThread extends Thread {

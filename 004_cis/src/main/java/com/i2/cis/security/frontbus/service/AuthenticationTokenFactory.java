@@ -18,13 +18,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Base64;
 
 import javax.management.ObjectName;
 import javax.security.auth.RefreshFailedException;
 import javax.security.auth.Subject;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Authentication token factory class. This class implements a standard authentication 
@@ -56,9 +54,9 @@ public class AuthenticationTokenFactory {
         }
         
 		// get the bytes
-        BASE64Decoder decoder = new BASE64Decoder();
+        Base64.Decoder decoder = Base64.getMimeDecoder();
         try {
-            byte[] bytes = decoder.decodeBuffer(canonicalRepresentation);
+            byte[] bytes = decoder.decode(canonicalRepresentation);
             
             // version
             DataInputStream is = new DataInputStream(new ByteArrayInputStream(bytes));
@@ -151,8 +149,8 @@ public class AuthenticationTokenFactory {
         } catch (IOException e) {
             throw new TokenException("Failed to create canonical representation", e); 
         }
-        BASE64Encoder encoder = new BASE64Encoder();
-        String canonical =  encoder.encode(outputBytes.toByteArray());
+        Base64.Encoder encoder = Base64.getEncoder();
+        String canonical =  encoder.encodeToString(outputBytes.toByteArray());
         return new StandardAuthenticationToken(canonical, proof.getTimestamp());	    
 	}
     

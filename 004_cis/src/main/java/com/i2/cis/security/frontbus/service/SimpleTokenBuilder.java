@@ -15,13 +15,11 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.security.Principal;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.Set;
 
 import javax.security.auth.Subject;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 /**
  * Builds a token of the form count:len:len...:strings, wrapping version, host, RMI port and the
@@ -41,8 +39,8 @@ public class SimpleTokenBuilder extends TokenBuilder {
      */
     public static final String TOKEN_DELIM = ":";
 
-    BASE64Encoder encoder = new BASE64Encoder();
-    BASE64Decoder decoder = new BASE64Decoder();
+    Base64.Encoder encoder = Base64.getEncoder();
+    Base64.Decoder decoder = Base64.getMimeDecoder();
 
     /**
      * This value is written into every token but is not checked when a token is read.

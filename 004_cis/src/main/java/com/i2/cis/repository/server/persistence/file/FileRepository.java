@@ -140,7 +140,7 @@ public class FileRepository
     {
       throw new RepositoryException( e.getMessage(), e );
     }
-    catch( FileNotFoundException e )
+    catch( IOException e )
     {
       throw new RepositoryIOException( e.getMessage(), e );
     }

@@ -1,0 +1,65 @@
+package com.i2.cis.session.types;
+
+import com.i2.cis.util.FieldComparator;
+
+import java.io.Serializable;
+import java.util.Comparator;
+import java.util.Map;
+
+/**
+ * Asks to join the web application session to the SSO session named by the cookie.
+ * A bean of the generated pattern that MapObjectConverter needs: it travels as the body of
+ * a CIS record or operation event.
+ */
+public class SessionJoinInfo implements Serializable {
+	/**
+	 * Each field below is this prefix plus the property name listed in FIELD_COMPARATOR.
+	 */
+	public static final String __CIS_MEMBER_PREFIX = "_";
+
+
+	private String _callbackURL;
+	private String _sessionID;
+	private String _sessionCookie;
+	private Map _flexFields;
+
+	public SessionJoinInfo() {
+	}
+	public String getCallbackURL() {
+		return _callbackURL;
+	}
+	public void setCallbackURL( String val ) {
+		_callbackURL = val;
+	}
+	public String getSessionID() {
+		return _sessionID;
+	}
+	public void setSessionID( String val ) {
+		_sessionID = val;
+	}
+	public String getSessionCookie() {
+		return _sessionCookie;
+	}
+	public void setSessionCookie( String val ) {
+		_sessionCookie = val;
+	}
+
+	public Map getFlexFields()
+	{
+		return _flexFields;
+	}
+	public void setFlexFields( Map flexFields )
+	{
+		_flexFields = flexFields;
+	}
+
+	public static final Comparator FIELD_COMPARATOR;
+	static {
+		FieldComparator fieldComparator = new FieldComparator();
+		fieldComparator.addOrderedField( "callbackURL" );
+		fieldComparator.addOrderedField( "sessionID" );
+		fieldComparator.addOrderedField( "sessionCookie" );
+
+		FIELD_COMPARATOR = fieldComparator;
+	}
+}

@@ -1,0 +1,6 @@
+# Operation script of the JythonOperationEx handlers: execute(context, event) answers an
+# EchoRequest with an EchoReply holding the same text.
+def execute(context, event):
+    reply = context.createEvent()
+    reply.setBody("<EchoReply><text>" + str(event.getBodyAsMap().get("text")) + "</text></EchoReply>")
+    return reply

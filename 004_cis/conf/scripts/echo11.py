@@ -1,0 +1,5 @@
+# Run by JythonOperation11: answers an EchoRequest with an EchoReply holding the same text.
+event = launcher.context.event
+reply = launcher.context.reply
+text = event.getBodyAsMap().get("text")
+reply.setBody("<EchoReply><text>" + str(text) + "</text></EchoReply>")

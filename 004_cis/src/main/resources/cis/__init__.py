@@ -1,0 +1,1 @@
+# Jython modules of the CIS operation runtime

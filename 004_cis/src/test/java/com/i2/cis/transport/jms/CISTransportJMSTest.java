@@ -1,0 +1,85 @@
+package com.i2.cis.transport.jms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.i2.cis.api.connector.CISConnection;
+import com.i2.cis.api.connector.CISConnectionFactory;
+import com.i2.cis.api.connector.CISConnectionSpec;
+import com.i2.cis.api.connector.CISInteractionSpec;
+import com.i2.cis.api.connector.CISRecord;
+import com.i2.cis.api.delivery.CISPersistentConnection;
+import com.i2.cis.api.delivery.CISPersistentConnectionSpec;
+import com.i2.cis.api.delivery.CISPersistentInteraction;
+import com.i2.cis.api.delivery.InteractionStatus;
+import com.i2.cis.jmx.AgentTestSupport;
+import com.i2.cis.operation.jms.JMSBinding;
+import com.i2.cis.operation.jms.JMSIntegrationContainer;
+import com.i2.cis.util.FileUtil;
+
+import javax.resource.cci.InteractionSpec;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * The Echo sample over the JMS adapter (an embedded ActiveMQ broker), found through the agent
+ * of this machine; persistent calls go through the reliable transport.
+ */
+public class CISTransportJMSTest {
+
+    private static CISConnectionFactory factory;
+
+    @BeforeClass
+    public static void startAdapter() throws Exception {
+        System.setProperty("RegistryType", "Local");
+        AgentTestSupport.startAgent();
+        new JMSIntegrationContainer(new JMSBinding("004_cis/conf/metadata/echo-jms.xml"));
+        factory = new CISConnectionFactory();
+    }
+
+    private static CISRecord echo(CISConnection connection) throws Exception {
+        CISRecord input = connection.getInputRecord("echo");
+        input.setBody(FileUtil.readFile("004_cis/conf/data/echo-request.xml"));
+        return (CISRecord) connection.createInteraction().execute(
+            new CISInteractionSpec(InteractionSpec.SYNC_SEND_RECEIVE, "echo"), input);
+    }
+
+    @Test
+    public void callOverJMS() throws Exception {
+        CISConnection connection = (CISConnection) factory.getConnection(new CISConnectionSpec("Echo"));
+        assertEquals("pong", echo(connection).getAsMap().get("text"));
+        connection.close();
+    }
+
+    @Test
+    public void persistentInteractionIsResolvedAndAcknowledgedAfterReconnect() throws Exception {
+        CISPersistentConnectionSpec spec = new CISPersistentConnectionSpec("Echo", null, null, null, "jmsClient");
+        spec.setAutoAcknowledge(false);
+        CISPersistentConnection connection = (CISPersistentConnection) factory.getConnection(spec);
+        CISInteractionSpec ispec = new CISInteractionSpec(InteractionSpec.SYNC_SEND_RECEIVE, "echo");
+        CISRecord input = connection.getInputRecord("echo");
+        input.setBody(FileUtil.readFile("004_cis/conf/data/echo-request.xml"));
+        CISPersistentInteraction interaction = (CISPersistentInteraction) connection.createInteraction();
+        assertEquals("pong", ((CISRecord) interaction.execute(ispec, input)).getAsMap().get("text"));
+        Integer interactionID = interaction.getInteractionID();
+        assertFalse(interaction.getAcknowledged());
+        connection.close();
+
+        CISPersistentConnection again = (CISPersistentConnection) factory.getConnection(spec);
+        assertEquals("jmsClient", again.getConnectionID());
+        CISPersistentInteraction restored = again.getInteraction(interactionID);
+        // the reply the first connection left unacknowledged comes back to the queue
+        CISRecord resolved = null;
+        for (int i = 0; i < 50 && resolved == null; i++) {
+            Thread.sleep(200);
+            resolved = again.resolve(restored);
+        }
+        assertEquals("pong", resolved.getAsMap().get("text"));
+        assertEquals(InteractionStatus.STATUS_SUCCESS, restored.getStatus());
+        again.acknowledge(restored);
+        assertTrue(again.getInteraction(interactionID).getAcknowledged());
+        again.close();
+    }
+}

@@ -625,7 +625,7 @@ public class FileUtil {
     return resolveFileName(filePath,false);
   }
   
-  public static File resolveFileName(String filePath, boolean suppressLogging) {
+  static File resolveFileName(String filePath, boolean suppressLogging) {
     
     // The file is looked up as given, then relative to the application home,
     // then relative to the CIS home.

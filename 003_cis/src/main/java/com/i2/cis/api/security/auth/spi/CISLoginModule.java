@@ -1,7 +1,7 @@
 package com.i2.cis.api.security.auth.spi;
 
 import com.i2.cis.api.security.auth.callback.ParameterCallback;
-import com.i2.cis.security.util.CPropertiesUtil;
+import com.i2.cis.util.PropertiesUtil;
 import com.i2.cis.security.util.CStringUtil;
 
 import java.io.IOException;
@@ -51,7 +51,7 @@ public class CISLoginModule implements LoginModule {
 	/**
 	 * This stays null when loading fails; initialize only logs that case and does not throw.
 	 */
-	public CPropertiesUtil properties = null;
+	public PropertiesUtil properties = null;
 
 	/**
 	 * Method used to expose what request data this LoginModule needs.
@@ -113,10 +113,10 @@ public class CISLoginModule implements LoginModule {
 	}
 
 	/*
-	 * Return CPropertiesUtil object loaded with appropriate properties 
+	 * Return PropertiesUtil object loaded with appropriate properties 
 	 */
-	private CPropertiesUtil getProperties(){
-		CPropertiesUtil propsUtil;
+	private PropertiesUtil getProperties(){
+		PropertiesUtil propsUtil;
 
 		Locale locale = null;
 		if(callbackHandler!=null){
@@ -150,15 +150,15 @@ public class CISLoginModule implements LoginModule {
 		}
 
 		// Load property files.
-		propsUtil = new CPropertiesUtil(propsFileLable);
-		CPropertiesUtil loadedPropsUtil = propsUtil;
+		propsUtil = new PropertiesUtil(propsFileLable);
+		PropertiesUtil loadedPropsUtil = propsUtil;
 		// When the localized file cannot be loaded, the module falls back to cis-sso.properties.
 		// The fallback's own load result is not checked.
-		if (CPropertiesUtil.loadProperties(propsFileLable) == null) {
+		if (PropertiesUtil.loadProperties(propsFileLable) == null) {
 			System.out.println("Loading default properties...");
-			propsUtil = new CPropertiesUtil(defaultPropsFileLable);
-			CPropertiesUtil defaultPropsUtil = propsUtil;
-			CPropertiesUtil.loadProperties(defaultPropsFileLable);
+			propsUtil = new PropertiesUtil(defaultPropsFileLable);
+			PropertiesUtil defaultPropsUtil = propsUtil;
+			PropertiesUtil.loadProperties(defaultPropsFileLable);
 		}
 
 		return propsUtil;

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.i2.cis.util.PropertiesUtil;
+
 import java.io.File;
 import java.io.FileWriter;
 
@@ -12,7 +14,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-public class CPropertiesUtilTest {
+public class PropertiesUtilTest {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
@@ -31,7 +33,7 @@ public class CPropertiesUtilTest {
         w.close();
         System.setProperty("cs.home", tmp.getRoot().getPath());
 
-        CPropertiesUtil props = new CPropertiesUtil("sso.properties");
+        PropertiesUtil props = new PropertiesUtil("sso.properties");
         assertEquals(30, props.getInt("sso.timeout"));
         assertEquals(true, props.getBool("sso.enabled"));
         assertEquals(0.5, props.getDouble("sso.ratio"), 0);
@@ -46,7 +48,7 @@ public class CPropertiesUtilTest {
 
         System.setProperty("sso.timeout", "45");
         assertEquals(45, props.getInt("sso.timeout"));
-        assertEquals("1", new CPropertiesUtil("cis-sso.properties").getString("probe"));
-        assertNull(CPropertiesUtil.loadProperties("nowhere.properties"));
+        assertEquals("1", new PropertiesUtil("cis-sso.properties").getString("probe"));
+        assertNull(PropertiesUtil.loadProperties("nowhere.properties"));
     }
 }

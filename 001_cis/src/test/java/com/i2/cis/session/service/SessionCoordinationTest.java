@@ -79,6 +79,13 @@ public class SessionCoordinationTest {
     public void idleSessionEnds() throws Exception {
         // the shipped timeout is 30 minutes
         coordinator.sessionManager.setTimeout(1500);
+        // wake the manager so that it waits the new timeout before it checks a session: it checks at once
+        // when a registration wakes it from a wait begun with sessions present, before the web application
+        // has recorded the new session, and then takes it for idle
+        synchronized (coordinator.sessionManager) {
+            coordinator.sessionManager.notify();
+        }
+        Thread.sleep(200);
         try {
             assertTrue(request(login, "dlm_userName=cisuser&dlm_password=cispass").indexOf("Welcome cisuser") != -1);
             assertTrue(request(login, null).indexOf("Welcome cisuser") != -1);

@@ -58,7 +58,7 @@ public class LogCategory {
         getLogger().log(FQCN, level, concat(parts), null);
     }
 
-    protected void output(Object[] parts) {
+    public void output(Object... parts) {
         System.out.println(concat(parts));
         System.out.flush();
     }
@@ -79,284 +79,28 @@ public class LogCategory {
         return sw.toString();
     }
 
-    public void debug(Object o1) {
+    public void debug(Object... parts) {
         if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1});
+            log(Level.DEBUG, parts);
         }
     }
 
-    public void debug(Object o1, Object o2) {
-        if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1, o2});
-        }
-    }
-
-    public void debug(Object o1, Object o2, Object o3) {
-        if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1, o2, o3});
-        }
-    }
-
-    public void debug(Object o1, Object o2, Object o3, Object o4) {
-        if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1, o2, o3, o4});
-        }
-    }
-
-    public void debug(Object o1, Object o2, Object o3, Object o4, Object o5) {
-        if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1, o2, o3, o4, o5});
-        }
-    }
-
-    public void debug(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6) {
-        if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1, o2, o3, o4, o5, o6});
-        }
-    }
-
-    public void debug(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7) {
-        if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1, o2, o3, o4, o5, o6, o7});
-        }
-    }
-
-    public void debug(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8) {
-        if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8});
-        }
-    }
-
-    public void debug(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9) {
-        if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9});
-        }
-    }
-
-    public void debug(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9, Object o10) {
-        if (isEnabledFor(Level.DEBUG)) {
-            log(Level.DEBUG, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9, o10});
-        }
-    }
-
-    public void info(Object o1) {
+    public void info(Object... parts) {
         if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1});
+            log(Level.INFO, parts);
         }
     }
 
-    public void info(Object o1, Object o2) {
-        if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1, o2});
-        }
-    }
-
-    public void info(Object o1, Object o2, Object o3) {
-        if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1, o2, o3});
-        }
-    }
-
-    public void info(Object o1, Object o2, Object o3, Object o4) {
-        if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1, o2, o3, o4});
-        }
-    }
-
-    public void info(Object o1, Object o2, Object o3, Object o4, Object o5) {
-        if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1, o2, o3, o4, o5});
-        }
-    }
-
-    public void info(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6) {
-        if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1, o2, o3, o4, o5, o6});
-        }
-    }
-
-    public void info(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7) {
-        if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1, o2, o3, o4, o5, o6, o7});
-        }
-    }
-
-    public void info(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8) {
-        if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8});
-        }
-    }
-
-    public void info(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9) {
-        if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9});
-        }
-    }
-
-    public void info(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9, Object o10) {
-        if (isEnabledFor(Level.INFO)) {
-            log(Level.INFO, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9, o10});
-        }
-    }
-
-    public void warn(Object o1) {
+    public void warn(Object... parts) {
         if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1});
+            log(Level.WARN, parts);
         }
     }
 
-    public void warn(Object o1, Object o2) {
-        if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1, o2});
-        }
-    }
-
-    public void warn(Object o1, Object o2, Object o3) {
-        if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1, o2, o3});
-        }
-    }
-
-    public void warn(Object o1, Object o2, Object o3, Object o4) {
-        if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1, o2, o3, o4});
-        }
-    }
-
-    public void warn(Object o1, Object o2, Object o3, Object o4, Object o5) {
-        if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1, o2, o3, o4, o5});
-        }
-    }
-
-    public void warn(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6) {
-        if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1, o2, o3, o4, o5, o6});
-        }
-    }
-
-    public void warn(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7) {
-        if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1, o2, o3, o4, o5, o6, o7});
-        }
-    }
-
-    public void warn(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8) {
-        if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8});
-        }
-    }
-
-    public void warn(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9) {
-        if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9});
-        }
-    }
-
-    public void warn(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9, Object o10) {
-        if (isEnabledFor(Level.WARN)) {
-            log(Level.WARN, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9, o10});
-        }
-    }
-
-    public void error(Object o1) {
+    public void error(Object... parts) {
         if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1});
+            log(Level.ERROR, parts);
         }
-    }
-
-    public void error(Object o1, Object o2) {
-        if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1, o2});
-        }
-    }
-
-    public void error(Object o1, Object o2, Object o3) {
-        if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1, o2, o3});
-        }
-    }
-
-    public void error(Object o1, Object o2, Object o3, Object o4) {
-        if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1, o2, o3, o4});
-        }
-    }
-
-    public void error(Object o1, Object o2, Object o3, Object o4, Object o5) {
-        if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1, o2, o3, o4, o5});
-        }
-    }
-
-    public void error(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6) {
-        if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1, o2, o3, o4, o5, o6});
-        }
-    }
-
-    public void error(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7) {
-        if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1, o2, o3, o4, o5, o6, o7});
-        }
-    }
-
-    public void error(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8) {
-        if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8});
-        }
-    }
-
-    public void error(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9) {
-        if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9});
-        }
-    }
-
-    public void error(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9, Object o10) {
-        if (isEnabledFor(Level.ERROR)) {
-            log(Level.ERROR, new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9, o10});
-        }
-    }
-
-    public void output(Object o1) {
-        output(new Object[] {o1});
-    }
-
-    public void output(Object o1, Object o2) {
-        output(new Object[] {o1, o2});
-    }
-
-    public void output(Object o1, Object o2, Object o3) {
-        output(new Object[] {o1, o2, o3});
-    }
-
-    public void output(Object o1, Object o2, Object o3, Object o4) {
-        output(new Object[] {o1, o2, o3, o4});
-    }
-
-    public void output(Object o1, Object o2, Object o3, Object o4, Object o5) {
-        output(new Object[] {o1, o2, o3, o4, o5});
-    }
-
-    public void output(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6) {
-        output(new Object[] {o1, o2, o3, o4, o5, o6});
-    }
-
-    public void output(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7) {
-        output(new Object[] {o1, o2, o3, o4, o5, o6, o7});
-    }
-
-    public void output(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8) {
-        output(new Object[] {o1, o2, o3, o4, o5, o6, o7, o8});
-    }
-
-    public void output(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9) {
-        output(new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9});
-    }
-
-    public void output(Object o1, Object o2, Object o3, Object o4, Object o5, Object o6, Object o7, Object o8, Object o9, Object o10) {
-        output(new Object[] {o1, o2, o3, o4, o5, o6, o7, o8, o9, o10});
     }
 
     /**

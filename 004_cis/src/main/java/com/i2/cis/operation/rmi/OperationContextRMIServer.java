@@ -7,8 +7,6 @@ import com.i2.cis.messaging.rmi.OperationOutputEventSerializableObject;
 import com.i2.cis.operation.container.BaseOperationContext;
 import com.i2.cis.operation.xml.PortType;
 
-import java.util.Map;
-
 /**
  * The operation context handed to the handlers of the RMI, JMS and local containers. Events it
  * creates are output events of its operation.
@@ -48,24 +46,6 @@ public class OperationContextRMIServer extends BaseOperationContext {
         OperationOutputEventSerializableObject event =
             new OperationOutputEventSerializableObject(op.getOutputClassName(), op.getName());
         event.setType(op.getOutputType());
-        return event;
-    }
-
-    public OperationEvent createEventFromObject(Object value) throws OperationException {
-        OperationEvent event = createEvent();
-        event.setBody(value);
-        return event;
-    }
-
-    public OperationEvent createEventFromXML(String value) throws OperationException {
-        OperationEvent event = createEvent();
-        event.setBody(value);
-        return event;
-    }
-
-    public OperationEvent createEventFromMap(Map value) throws OperationException {
-        OperationEvent event = createEvent();
-        event.setBody(value);
         return event;
     }
 

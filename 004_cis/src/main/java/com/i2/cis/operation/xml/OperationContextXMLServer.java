@@ -8,8 +8,6 @@ import com.i2.cis.api.operation.OperationInitializer;
 import com.i2.cis.operation.container.BaseOperationContext;
 import com.i2.cis.operation.wment.EnterpriseBinding;
 
-import java.util.Map;
-
 /**
  * The operation context of the XML-over-messaging operation server: events it creates are
  * messaging events of the operation's output event, and requests go through the messaging client.
@@ -60,24 +58,6 @@ public class OperationContextXMLServer extends BaseOperationContext {
         } catch (MessagingException e) {
             throw new OperationException("MessagingException: ", e);
         }
-    }
-
-    public OperationEvent createEventFromObject(Object value) throws OperationException {
-        OperationEvent result = createEvent();
-        result.setBody(value);
-        return result;
-    }
-
-    public OperationEvent createEventFromXML(String value) throws OperationException {
-        OperationEvent result = createEvent();
-        result.setBody(value);
-        return result;
-    }
-
-    public OperationEvent createEventFromMap(Map value) throws OperationException {
-        OperationEvent result = createEvent();
-        result.setBody(value);
-        return result;
     }
 
     public OperationEvent request(OperationEvent inputEvent, int defaultTimeout) throws OperationException {

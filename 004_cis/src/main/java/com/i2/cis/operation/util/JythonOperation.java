@@ -98,8 +98,10 @@ public abstract class JythonOperation {
 		if (!async)
 			process.join();
 		
-		// Copying back lets callers read values the script changed, such as the reply event.
+		// Copying back lets callers read values the script changed, such as the reply event; the
+		// exception belongs to this call only, so the next call does not see it again.
 		context.putAll(process.getContext());
+		context.remove("exception");
 
 		// The script reports failure by putting a Throwable under "exception" in its context.
 		Throwable exception = (Throwable) process.getContext().get("exception");

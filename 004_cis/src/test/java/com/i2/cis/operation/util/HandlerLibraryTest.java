@@ -2,6 +2,7 @@ package com.i2.cis.operation.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.i2.cis.api.operation.OperationContext;
 import com.i2.cis.api.operation.OperationEvent;
@@ -51,9 +52,32 @@ public class HandlerLibraryTest {
         String[] operations = {"jecho", "jechoEx"};
         for (int i = 0; i < operations.length; i++) {
             OperationInputEventSerializableObject event = new OperationInputEventSerializableObject(null, operations[i], null);
-            event.setBody("<EchoRequest><text>from " + operations[i] + "</text></EchoRequest>");
+            event.setBody("<EchoRequest><text>Gr\u00fc\u00dfe &amp; " + operations[i] + "</text></EchoRequest>");
             String reply = binding.getContainer().invoke(operations[i], event).getBodyAsXML();
-            assertTrue(reply, reply.indexOf("from " + operations[i]) != -1);
+            assertTrue(reply, reply.indexOf("Gr\u00fc\u00dfe &amp; " + operations[i]) != -1);
         }
+    }
+
+    @Test
+    public void aFailedJythonCallDoesNotFailTheNextOne() throws Exception {
+        File script = File.createTempFile("echo", ".py");
+        FileUtil.writeFile(script.getPath(), "text = launcher.context.text\n"
+                + "if text == 'fail': raise ValueError(text)\n"
+                + "launcher.context.reply.append(text)\n");
+        JythonOperation operation = new JythonOperation() {
+        };
+        operation.setScript(script.getPath());
+        operation.setContextVariable("text", "fail");
+        operation.setContextVariable("reply", new StringBuffer());
+        try {
+            operation.run();
+            fail("the script raised an error");
+        } catch (OperationException expected) {
+        }
+        StringBuffer reply = new StringBuffer();
+        operation.setContextVariable("text", "again");
+        operation.setContextVariable("reply", reply);
+        operation.run();
+        assertEquals("again", reply.toString());
     }
 }

@@ -43,8 +43,6 @@ public class ProfileSyncTest {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null));
         config.addAdditionalBindCredentials("cn=Directory Manager", "secret");
-        // LDAPAdminModule adds users as uid=<id> entries of class organizationalUnit
-        config.setSchema(null);
         ds = new InMemoryDirectoryServer(config);
         ds.add("dn: dc=example,dc=com", "objectClass: top", "objectClass: domain", "dc: example");
         ds.startListening();
@@ -88,7 +86,7 @@ public class ProfileSyncTest {
 
     @Test
     public void replyCarriesTheStatus() throws Exception {
-        ds.add("dn: uid=bob,dc=example,dc=com", "objectClass: top", "objectClass: organizationalUnit", "ou: none");
+        ds.add("dn: uid=bob,dc=example,dc=com", "objectClass: top", "objectClass: account", "uid: bob");
         ProfileSyncUserID id = new ProfileSyncUserID();
         id.setID("bob");
         assertEquals("Not Activated", reply("activateUser", id).getOperationStatus());

@@ -174,7 +174,8 @@ public class LDAPAdminModule implements CISAuthAdminModule
             BasicAttributes mandatory = new BasicAttributes();
             BasicAttribute objectclass = new BasicAttribute("objectClass");
             objectclass.add("top");
-            objectclass.add("organizationalUnit");
+            objectclass.add("account");
+            objectclass.add("simpleSecurityObject");
             mandatory.put(objectclass);
             BasicAttribute ou = new BasicAttribute("ou", "none");
             mandatory.put(ou);

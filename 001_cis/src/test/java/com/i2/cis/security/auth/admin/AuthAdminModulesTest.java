@@ -84,8 +84,6 @@ public class AuthAdminModulesTest {
         InMemoryDirectoryServerConfig config = new InMemoryDirectoryServerConfig("dc=example,dc=com");
         config.setListenerConfigs(InMemoryListenerConfig.createLDAPConfig("ldap", InetAddress.getByName("127.0.0.1"), 0, null));
         config.addAdditionalBindCredentials("cn=Directory Manager", "secret");
-        // the module adds users as uid=<id> entries of class organizationalUnit
-        config.setSchema(null);
         InMemoryDirectoryServer ds = new InMemoryDirectoryServer(config);
         ds.add("dn: dc=example,dc=com", "objectClass: top", "objectClass: domain", "dc: example");
         ds.startListening();

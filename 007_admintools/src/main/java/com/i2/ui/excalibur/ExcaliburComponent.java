@@ -42,13 +42,13 @@ public class ExcaliburComponent {
         return request.getPageName();
     }
 
-    /** The model of a state id, kept in the session. */
+    /** This component's model of a state id, kept in the session (each component of a state has its own). */
     public ExcaliburComponentModel getModel(String stateId, PageRequest request) {
-        return (ExcaliburComponentModel) request.getSessionAttribute("EXCALIBUR_MODEL_" + stateId);
+        return (ExcaliburComponentModel) request.getSessionAttribute("EXCALIBUR_MODEL_" + _componentName + "_" + stateId);
     }
 
     public void setModel(String stateId, PageRequest request, ExcaliburComponentModel model) {
-        request.setSessionAttribute("EXCALIBUR_MODEL_" + stateId, model);
+        request.setSessionAttribute("EXCALIBUR_MODEL_" + _componentName + "_" + stateId, model);
     }
 
     public String getComponentName() {

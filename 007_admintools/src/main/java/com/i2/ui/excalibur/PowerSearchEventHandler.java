@@ -15,6 +15,14 @@ public class PowerSearchEventHandler extends ExcaliburEventHandler {
         super(component);
     }
 
+    /** "initializefrompowersearch": the state's search model is the one of the search that redirected here (invokerComponent). */
+    public ExcaliburComponentModel handleEvent(String event, String stateId, PageRequest request) throws ExcaliburException {
+        if (event.equals("initializefrompowersearch"))
+            _handler.setModel(stateId, request, (ExcaliburComponentModel) request.getSessionAttribute(
+                    "EXCALIBUR_MODEL_" + request.getParameter("invokerComponent") + "_" + stateId));
+        return super.handleEvent(event, stateId, request);
+    }
+
     /** The search model saved for the state id (created on first use). */
     public PowerSearchModel getSavedModel(String stateId, PageRequest request) throws Exception {
         return (PowerSearchModel) doInitModel(stateId, request);

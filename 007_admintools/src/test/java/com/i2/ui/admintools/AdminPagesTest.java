@@ -139,15 +139,27 @@ public class AdminPagesTest {
         // process on the selection page returns to the invoker
         assertEquals(null, get(page + "&event=process"));
         assertTrue(location.endsWith("/ShortCutsMgrPage?event=toPublish&STATE=" + state));
+        assertShortCutsPageOf(state);
 
         doc = get(page + "&event=selectUserUserGroup");
         assertEquals("SelectUser", text(doc, "//publish/@whichPage"));
         assertEquals(null, get(page + "&event=cancel"));
         assertTrue(location.endsWith("/ShortCutsMgrPage?event=noop&STATE=" + state));
+        assertShortCutsPageOf(state);
 
         get(page + "&event=setPreferences");
         doc = get(page + "&event=cancel");
         assertEquals("SelectUser", text(doc, "//publish/@whichPage"));
+    }
+
+    /** Follows the redirect back to the shortcuts page, which shows its own model under the publish page's state. */
+    private void assertShortCutsPageOf(String state) throws Exception {
+        Document doc = get(location.substring(location.indexOf("/rwadmin")));
+        assertEquals("", text(doc, "//alert"));
+        assertEquals(state, text(doc, "/page/component/@state"));
+        assertEquals("admin", text(doc, "//shortcuts/@user"));
+        assertEquals("PublishItemsComponentPage,FormsEditorBrowserPage,FESortPage,UserManagerSearchPage",
+                list(doc, "//shortcuts/shortcut"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the application server's EJBOrganizerServiceBean session bean (its real logic works on the
- * product database): methods that no job here calls are not served.
+ * Stand-in for the application server's EJBOrganizerServiceBean session bean: getOrganizerItems gives
+ * the names of the organizer items of the in-memory catalog (CatalogStore) in a folder (first string)
+ * of an item type (second string); the int is not read. Other methods are not served.
  */
 package com.i2.explore.jaguar.server.ejbimp.ejborganizerservice;
 
@@ -14,6 +15,7 @@ import com.i2.explore.jaguar.common.dbdata.PatternHeaderInfo;
 import com.i2.explore.jaguar.common.dbdata.ScriptInfo;
 import com.i2.explore.jaguar.common.dbdata.TableView;
 import com.i2.explore.jaguar.common.ejbintf.EJBSessionInfo;
+import com.i2.explore.jaguar.server.ejbimp.CatalogStore;
 import com.i2.explore.xdapi.XDException;
 import java.rmi.RemoteException;
 import java.util.Vector;
@@ -102,7 +104,15 @@ public class EJBOrganizerServiceBean
 
   public Vector getOrganizerItems(EJBSessionInfo paramEJBSessionInfo, String paramString1, String paramString2, int paramInt) throws XDException, RemoteException
   {
-    throw new UnsupportedOperationException("getOrganizerItems is not served by this stand-in");
+    CatalogStore.ClassDef items = CatalogStore.getStore().getClassDef("S_ORG_CLASS");
+    Vector names = new Vector();
+    for(int i = 0; i < items.rows.size(); i++)
+    {
+      CatalogStore.Row item = (CatalogStore.Row) items.rows.elementAt(i);
+      if(item.get(items, "S_ORG_FOLDER").equals(paramString1) && item.get(items, "S_ORG_TYPE").equals(paramString2))
+        names.addElement(item.get(items, "S_ORG_NAME"));
+    }
+    return names;
   }
 
   public Vector getScriptTexts(EJBSessionInfo paramEJBSessionInfo, long paramLong) throws XDException, RemoteException

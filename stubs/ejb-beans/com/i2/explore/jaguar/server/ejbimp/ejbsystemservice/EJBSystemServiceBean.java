@@ -1,6 +1,6 @@
 /*
- * Stand-in for the application server's EJBSystemServiceBean session bean (its real logic works on the
- * product database): methods that no job here calls are not served.
+ * Stand-in for the application server's EJBSystemServiceBean session bean: a user group becomes the
+ * active one only for its members in the in-memory catalog (CatalogStore). Other methods are not served.
  */
 package com.i2.explore.jaguar.server.ejbimp.ejbsystemservice;
 
@@ -8,6 +8,7 @@ import com.i2.explore.jaguar.common.core.FunctionalityFlags;
 import com.i2.explore.jaguar.common.dbdata.MetamodelLocaleMap;
 import com.i2.explore.jaguar.common.dbdata.UserGroupInfo;
 import com.i2.explore.jaguar.common.ejbintf.EJBSessionInfo;
+import com.i2.explore.jaguar.server.ejbimp.CatalogStore;
 import com.i2.explore.xdapi.XDException;
 import java.rmi.RemoteException;
 import java.util.Hashtable;
@@ -87,7 +88,15 @@ public class EJBSystemServiceBean
 
   public void setActiveGroup(EJBSessionInfo bean_sess, UserGroupInfo bean_newUserGroup) throws XDException, RemoteException
   {
-    throw new UnsupportedOperationException("setActiveGroup is not served by this stand-in");
+    CatalogStore.ClassDef links = CatalogStore.getStore().getClassDef("S_UPG_CLASS");
+    for(int i = 0; i < links.rows.size(); i++)
+    {
+      CatalogStore.Row link = (CatalogStore.Row) links.rows.elementAt(i);
+      if(Long.valueOf(bean_sess.getUserId()).equals(link.get(links, "S_UPG_USR_ID"))
+         && Long.valueOf(bean_newUserGroup.getId()).equals(link.get(links, "S_UPG_PMG_ID")))
+        return;
+    }
+    throw new XDException(bean_sess.getUserName() + " is not a member of user group " + bean_newUserGroup.getName());
   }
 
   public void setBaseConfigurationAccessChecking(EJBSessionInfo bean_sess, boolean bean_enabled) throws XDException, RemoteException

@@ -10,6 +10,7 @@ import com.i2.explore.hkapi.HouseKeepingInfo;
 import com.i2.explore.jaguar.common.alertejbintf.EJBAlertEngineControllerHome;
 import com.i2.explore.jaguar.common.alertejbintf.EJBAlertMessengerHome;
 import com.i2.explore.jaguar.common.dbdata.QueryOptions;
+import com.i2.explore.jaguar.common.dbdata.UserGroupInfo;
 import com.i2.explore.jaguar.common.housekeepingejbintf.alert.EJBAlertHouseKeepingControllerHome;
 import com.i2.explore.jaguar.common.housekeepingejbintf.alert.EJBAlertHouseKeepingHome;
 import com.i2.explore.jaguar.common.pdgdata.Rule;
@@ -22,6 +23,7 @@ import com.i2.explore.jaguar.server.ejbserverintf.EJBNotifierHome;
 import com.i2.explore.xdapi.XDException;
 
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 import javax.naming.Context;
@@ -85,6 +87,24 @@ public class EJBServicesTest
     assertTrue(timer.getTimerServiceRunStatusTable().containsKey("alerts"));
     assertTrue(((EJBUnitServiceHome) context.lookup("EJBUnitServiceHome")).create().getUnits(session).isEmpty());
     assertEquals(11, ((EJBUserServiceHome) context.lookup("EJBUserServiceHome")).create().getUserInfo(session, "admin").getId());
+  }
+
+  @Test
+  public void organizerAndSystemServicesAreCreatedAndCalled() throws Exception
+  {
+    assertEquals(Arrays.asList("All resistors", "Precision resistors"),
+                 ((EJBOrganizerServiceHome) context.lookup("EJBOrganizerServiceHome")).create().getOrganizerItems(session, "Public", "Query", 0));
+    EJBSystemService system = ((EJBSystemServiceHome) context.lookup("EJBSystemServiceHome")).create();
+    system.setActiveGroup(session, new UserGroupInfo(21, "Administrators"));
+    try
+    {
+      system.setActiveGroup(session, new UserGroupInfo(22, "Buyers"));
+      fail();
+    }
+    catch(XDException ex)
+    {
+      assertEquals("admin is not a member of user group Buyers", ex.getMessage());
+    }
   }
 
   @Test

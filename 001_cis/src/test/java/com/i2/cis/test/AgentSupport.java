@@ -19,7 +19,7 @@ import javax.crypto.KeyGenerator;
 
 /**
  * Starts the CIS agent of the test's JVM once, on 127.0.0.1 at a free port, in a new $CIS_HOME
- * whose authentication service logs users in through the sample delegate (cisuser/cispass); the
+ * whose authentication service logs users in through the stand-in delegate (cisuser/cispass); the
  * clients of this JVM find it as the agent of this machine (RegistryType=Local). Adapters are
  * started on it from the shipped metadata.
  */
@@ -37,7 +37,7 @@ public class AgentSupport {
             FileWriter auth = new FileWriter(new File(security, "cis-auth.xml"));
             auth.write("<login-config>\n  <application name=\"CIS-Default\">\n"
                 + "    <login-module class=\"com.i2.cis.security.auth.module.DelegatorLoginModule\" flag=\"required\">\n"
-                + "      <option name=\"delegate-class\" value=\"com.i2.cis.api.security.auth.login.SampleLoginDelegate\"/>\n"
+                + "      <option name=\"delegate-class\" value=\"com.i2.cis.security.auth.module.SampleLoginDelegate\"/>\n"
                 + "    </login-module>\n  </application>\n</login-config>\n");
             auth.close();
             Files.copy(new File("004_cis/conf/security/cis.security").toPath(), new File(security, "cis.security").toPath());

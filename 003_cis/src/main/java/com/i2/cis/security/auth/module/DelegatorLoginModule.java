@@ -14,6 +14,7 @@ import java.util.Set;
 import javax.security.auth.Subject;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.callback.UnsupportedCallbackException;
+import javax.security.auth.login.FailedLoginException;
 import javax.security.auth.login.LoginException;
 
 /**
@@ -157,6 +158,8 @@ public class DelegatorLoginModule
 						? null
 						: String.valueOf(passwordParameterCallback.getPassword()));
 
+			// A refusal fails the login (a false return would make JAAS ignore this module).
+			if (!success) throw new FailedLoginException("Login refused for " + nameParameterCallback.getName());
 			return success;
 		} catch (IOException e) {
 			throw new LoginException("IO exception: " + e.getMessage());

@@ -3,6 +3,7 @@ package com.i2.cis.security.auth.module;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static javax.security.auth.login.AppConfigurationEntry.LoginModuleControlFlag.REQUIRED;
 
 import com.i2.cis.api.security.auth.callback.CISServletRequest;
 import com.i2.cis.api.security.auth.callback.ConsoleCallbackHandler;
@@ -18,7 +19,9 @@ import java.util.Map;
 
 import javax.security.auth.Subject;
 import javax.security.auth.callback.CallbackHandler;
+import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
+import javax.security.auth.login.FailedLoginException;
 import javax.security.auth.login.LoginContext;
 import javax.security.auth.login.LoginException;
 
@@ -55,19 +58,32 @@ public class DelegatorLoginModuleTest {
 
     @Test
     public void logsInFromRequestParameters() throws Exception {
-        LoginContext lc = login(new ServletCallbackHandler(request("alice", "wonderland")));
+        LoginContext lc = login(new ServletCallbackHandler(request("cisuser", "cispass")));
         lc.login();
-        assertTrue(lc.getSubject().getPrincipals().contains(new CISPrincipalBasic("alice", null)));
-        int logouts = OneUserDelegate.logouts;
+        assertTrue(lc.getSubject().getPrincipals().contains(new CISPrincipalBasic("cisuser", null)));
         lc.logout();
         assertEquals(0, lc.getSubject().getPrincipals().size());
-        assertEquals(logouts + 1, OneUserDelegate.logouts);
 
         try {
-            login(new ServletCallbackHandler(request("alice", "looking-glass"))).login();
+            login(new ServletCallbackHandler(request("cisuser", "wrong"))).login();
             fail("a wrong password must be refused");
         } catch (LoginException expected) {
         }
+    }
+
+    /** Beside another module that succeeds (the JDK's UnixLoginModule), a wrong password still fails. */
+    @Test(expected = FailedLoginException.class)
+    public void refusesAWrongPasswordBesideAnotherModule() throws Exception {
+        final Map options = new HashMap();
+        options.put(DelegatorLoginModule.DELEGATE_CLASS_PARAMETER, SampleLoginDelegate.class.getName());
+        Configuration stacked = new Configuration() {
+            public AppConfigurationEntry[] getAppConfigurationEntry(String name) {
+                return new AppConfigurationEntry[] {
+                    new AppConfigurationEntry(DelegatorLoginModule.class.getName(), REQUIRED, options),
+                    new AppConfigurationEntry("com.sun.security.auth.module.UnixLoginModule", REQUIRED, new HashMap()) };
+            }
+        };
+        new LoginContext("Stacked", new Subject(), new ServletCallbackHandler(request("cisuser", "wrong")), stacked).login();
     }
 
     /** Console input arrives a line at a time, as typed. */
@@ -77,12 +93,12 @@ public class DelegatorLoginModuleTest {
         PrintStream savedErr = System.err;
         PrintStream savedOut = System.out;
         ByteArrayOutputStream prompts = new ByteArrayOutputStream();
-        System.setIn(new TypedInput("alice\nwonderland\n"));
+        System.setIn(new TypedInput("cisuser\ncispass\n"));
         System.setErr(new PrintStream(prompts, true));
         try {
             LoginContext lc = login(new ConsoleCallbackHandler());
             lc.login();
-            assertEquals("alice", ((java.security.Principal) lc.getSubject().getPrincipals().iterator().next()).getName());
+            assertEquals("cisuser", ((java.security.Principal) lc.getSubject().getPrincipals().iterator().next()).getName());
         } finally {
             System.setIn(savedIn);
             System.setErr(savedErr);

@@ -24,11 +24,11 @@ public class LoginConfigurationEditorTest {
         String delegator = "com.i2.cis.security.auth.module.DelegatorLoginModule";
 
         run(new String[] { "-operation", "insert", "-name", "Orders", "-type", "Delegator",
-            "-options", "delegate-class=com.i2.cis.security.frontbus.SampleLoginDelegate" });
+            "-options", "delegate-class=com.i2.cis.security.auth.module.SampleLoginDelegate" });
         AppConfigurationEntry[] entries = Configuration.getConfiguration().getAppConfigurationEntry("Orders");
         assertEquals(1, entries.length);
         assertEquals(delegator, entries[0].getLoginModuleName());
-        assertEquals("com.i2.cis.security.frontbus.SampleLoginDelegate", entries[0].getOptions().get("delegate-class"));
+        assertEquals("com.i2.cis.security.auth.module.SampleLoginDelegate", entries[0].getOptions().get("delegate-class"));
 
         run(new String[] { "-operation", "addInstance", "-name", "Orders", "-type", "Custom", "-class", "com.example.AuditModule" });
         String view = run(new String[] { "-operation", "view", "-name", "Orders" });

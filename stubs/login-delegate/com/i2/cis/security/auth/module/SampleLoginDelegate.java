@@ -1,11 +1,12 @@
-package com.i2.cis.api.security.auth.login;
+/*
+ * Stand-in: the LoginModuleDelegate that a deployment supplies to DelegatorLoginModule
+ * (stubs/login-delegate, a source root of 003_cis). In place of the deployment's sign-in it
+ * knows one user, cisuser with the password cispass.
+ */
+package com.i2.cis.security.auth.module;
 
 import com.i2.cis.api.security.auth.spi.LoginModuleDelegate;
 
-/**
- * The LoginModuleDelegate that the shipped login configuration (conf/cis-login.conf) names for
- * the tests and the sample web application: it knows the user cisuser with the password cispass.
- */
 public class SampleLoginDelegate implements LoginModuleDelegate {
 
     public boolean login(String userName, String password) {

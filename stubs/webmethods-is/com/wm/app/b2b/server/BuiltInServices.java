@@ -9,7 +9,13 @@
  *   wm.server.packages:packageInstall   file, activateOnInstall ("y") -> message: installs the
  *                              package named after the file (without ".zip"); the file is looked
  *                              for in the directory of the system property
- *                              "wm.server.packages.inbound" (default: the working directory)
+ *                              "wm.server.packages.inbound" (default: the working directory).
+ *                              An activated package is loaded from its file, a zip: each entry
+ *                              "<package>/ns/<folder, "/" for ".">/" names a folder of Java
+ *                              services, the class of the folder's name, whose public methods that
+ *                              take an IData are its services; then the services that the array
+ *                              "startup_services" of "<package>/manifest.v3" names ("folder:name")
+ *                              are run
  *   wm.tn.doctype:list|add|disable, wm.tn.route:list|add|save   the trading network's document
  *                              types and processing rules, kept in memory
  */
@@ -26,13 +32,18 @@ import com.wm.data.IDataUtil;
 import com.wm.lang.ns.NSName;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FilterInputStream;
 import java.io.StringReader;
 import java.lang.reflect.Array;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -202,10 +213,69 @@ public class BuiltInServices
                 name = name.substring(0, name.length() - 4);
             }
             boolean activate = "y".equalsIgnoreCase((String) get(pipeline, "activateOnInstall"));
-            PackageManager.install(name, activate);
+            Package pkg = PackageManager.install(name, activate);
+            if (activate)
+            {
+                load(pkg, file);
+            }
             message = "Package " + name + ": package installed" + (activate ? " and activated" : "");
         }
         put(pipeline, "message", message);
+    }
+
+    /** Registers the Java services of a package's file and runs its start-up services. */
+    private static void load(Package pkg, File file) throws Exception
+    {
+        String ns = pkg.getName() + "/ns/";
+        List startup = new ArrayList();
+        ZipInputStream zip = new ZipInputStream(new FileInputStream(file));
+        try
+        {
+            for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry())
+            {
+                if (e.getName().equals(pkg.getName() + "/manifest.v3"))
+                {
+                    NodeList arrays = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new FilterInputStream(zip)
+                    {
+                        public void close()
+                        {
+                        }
+                    }).getElementsByTagName("array");
+                    for (int i = 0; i < arrays.getLength(); i++)
+                    {
+                        if ("startup_services".equals(((Element) arrays.item(i)).getAttribute("name")))
+                        {
+                            NodeList values = ((Element) arrays.item(i)).getElementsByTagName("value");
+                            for (int j = 0; j < values.getLength(); j++)
+                            {
+                                startup.add(values.item(j).getTextContent().trim());
+                            }
+                        }
+                    }
+                }
+                else if (e.isDirectory() && e.getName().startsWith(ns))
+                {
+                    Class folder = Class.forName(e.getName().substring(ns.length(), e.getName().length() - 1).replace('/', '.'));
+                    Method[] methods = folder.getMethods();
+                    for (int i = 0; i < methods.length; i++)
+                    {
+                        if (methods[i].getParameterTypes().length == 1 && methods[i].getParameterTypes()[0] == IData.class)
+                        {
+                            PackageManager.registerBaseService(pkg, new JavaService(NSName.create(folder.getName(), methods[i].getName()), folder, methods[i].getName()), true);
+                        }
+                    }
+                }
+            }
+        }
+        finally
+        {
+            zip.close();
+        }
+        for (Iterator it = startup.iterator(); it.hasNext();)
+        {
+            String service = (String) it.next();
+            Service.doInvoke(service.substring(0, service.indexOf(':')), service.substring(service.indexOf(':') + 1), IDataFactory.create());
+        }
     }
 
     // ------------------------------------------------------------------ wm.tn

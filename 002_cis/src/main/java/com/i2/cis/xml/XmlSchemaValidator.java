@@ -65,6 +65,7 @@ public class XmlSchemaValidator
     private List errors;
     private List warnings;
     private List fatalErrors;
+    private String systemId;
 
     /**
      * Uses the the xsi:schemaLocation, xsi:noNamespaceSchemaLocation and DOCTYPE SYSTEM attributes
@@ -84,12 +85,15 @@ public class XmlSchemaValidator
      * @params xsdFile
      *               used to validate against referential integrity rules of W3C Schemas (e.g. key/keyref constraints).
      */
-    public void validate(String xmlFile, String xsdFile) throws SAXException, IOException {
+    public synchronized void validate(String xmlFile, String xsdFile) throws SAXException, IOException {
         // The readers opened here are not closed by this class.
         Reader xmlReader = FileUtil.openReader(xmlFile);
         // An empty or null xsdFile means the schema locations named in the XML are used.
         Reader xsdReader = StringUtil.isEmpty(xsdFile) ? null : FileUtil.openReader(xsdFile);
-        validate(xmlReader, xsdReader);
+        // The document's system id lets a relative schema or DTD location resolve against its folder.
+        java.io.File file = FileUtil.resolveFileName(xmlFile);
+        systemId = file == null ? null : file.toURI().toString();
+        try { validate(xmlReader, xsdReader); } finally { systemId = null; }
     }
 
     /**
@@ -131,6 +135,7 @@ public class XmlSchemaValidator
         warnings = new LinkedList();
         fatalErrors = new LinkedList();
         InputSource xmlInputSource = new InputSource(xmlReader);
+        xmlInputSource.setSystemId(systemId);
 
         XMLReader parser = new SAXParser();
 

@@ -19,4 +19,16 @@ public class XmlSchemaValidatorTest {
             assertEquals(4, validator.getErrors().size());
         }
     }
+
+    @Test
+    public void findsTheDtdBesideTheDocument() throws Exception {
+        XmlSchemaValidator validator = new XmlSchemaValidator();
+        validator.validate("examples/xml/order.xml", null);
+        try {
+            validator.validate("examples/xml/order-invalid.xml", null);
+            fail("a document breaking its DTD must be refused");
+        } catch (SAXException expected) {
+            assertEquals(1, validator.getErrors().size());
+        }
+    }
 }

@@ -85,7 +85,7 @@ public class XmlSchemaValidator
      * @params xsdFile
      *               used to validate against referential integrity rules of W3C Schemas (e.g. key/keyref constraints).
      */
-    public synchronized void validate(String xmlFile, String xsdFile) throws SAXException, IOException {
+    public void validate(String xmlFile, String xsdFile) throws SAXException, IOException {
         // The readers opened here are not closed by this class.
         Reader xmlReader = FileUtil.openReader(xmlFile);
         // An empty or null xsdFile means the schema locations named in the XML are used.

@@ -33,7 +33,8 @@ public class JMSBinding extends BaseBinding {
 
 	public static String JNDI_NAME_SEPARATOR = new String( ".");
 	public static String JMS_TOPIC_NAME_SEPARATOR = new String( ".");
-	public static String CONNECTION_FACTORY_NAME_PREFIX = null;
+	/** i2.cis.jms, also in a client JVM that gets its bindings from the agent and constructs none */
+	public static String CONNECTION_FACTORY_NAME_PREFIX = "i2.cis.jms";
 	public static String QCF_SUFFIX = new String("QueueConnectionFactory");
 	public static String TCF_SUFFIX  = new String("TopicConnectionFactory");
 

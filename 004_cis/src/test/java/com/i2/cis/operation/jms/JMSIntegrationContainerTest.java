@@ -28,12 +28,14 @@ import javax.jms.TopicSession;
 import javax.naming.Context;
 import javax.naming.InitialContext;
 
+import org.apache.activemq.broker.BrokerFactory;
 import org.junit.Test;
 
 public class JMSIntegrationContainerTest {
 
-    /** The sample binding, with its broker on a free port and short intervals. */
-    static String metadata(int port) throws Exception {
+    /** Starts a broker on the port of 127.0.0.1; the sample binding pointed at it, with short intervals. */
+    public static String metadata(int port) throws Exception {
+        BrokerFactory.createBroker("broker:(tcp://127.0.0.1:" + port + ")?persistent=false,useJmx=false", true);
         File dir = File.createTempFile("echo-jms", "");
         dir.delete();
         dir.mkdirs();

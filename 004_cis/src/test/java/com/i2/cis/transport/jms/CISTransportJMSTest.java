@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.i2.cis.api.connector.CISConnection;
 import com.i2.cis.api.connector.CISConnectionFactory;
-import com.i2.cis.api.connector.CISConnectionSpec;
 import com.i2.cis.api.connector.CISInteractionSpec;
 import com.i2.cis.api.connector.CISRecord;
 import com.i2.cis.api.delivery.CISPersistentConnection;
@@ -16,7 +14,11 @@ import com.i2.cis.api.delivery.InteractionStatus;
 import com.i2.cis.jmx.AgentTestSupport;
 import com.i2.cis.operation.jms.JMSBinding;
 import com.i2.cis.operation.jms.JMSIntegrationContainer;
+import com.i2.cis.operation.jms.JMSIntegrationContainerTest;
 import com.i2.cis.util.FileUtil;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 import javax.resource.cci.InteractionSpec;
 
@@ -24,7 +26,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The Echo sample over the JMS adapter (an embedded ActiveMQ broker), found through the agent
+ * The Echo sample over the JMS adapter (container and client meet at an ActiveMQ broker over tcp), found through the agent
  * of this machine; persistent calls go through the reliable transport.
  */
 public class CISTransportJMSTest {
@@ -35,22 +37,23 @@ public class CISTransportJMSTest {
     public static void startAdapter() throws Exception {
         System.setProperty("RegistryType", "Local");
         AgentTestSupport.startAgent();
-        new JMSIntegrationContainer(new JMSBinding("004_cis/conf/metadata/echo-jms.xml"));
+        new JMSIntegrationContainer(new JMSBinding(JMSIntegrationContainerTest.metadata(AgentTestSupport.freePort())));
         factory = new CISConnectionFactory();
     }
 
-    private static CISRecord echo(CISConnection connection) throws Exception {
-        CISRecord input = connection.getInputRecord("echo");
-        input.setBody(FileUtil.readFile("004_cis/conf/data/echo-request.xml"));
-        return (CISRecord) connection.createInteraction().execute(
-            new CISInteractionSpec(InteractionSpec.SYNC_SEND_RECEIVE, "echo"), input);
-    }
-
+    /** CISClient in a process of its own, which gets the binding from the agent and ends when its main does. */
     @Test
-    public void callOverJMS() throws Exception {
-        CISConnection connection = (CISConnection) factory.getConnection(new CISConnectionSpec("Echo"));
-        assertEquals("pong", echo(connection).getAsMap().get("text"));
-        connection.close();
+    public void callFromAnotherProcess() throws Exception {
+        File reply = File.createTempFile("echo-reply", ".xml");
+        Process client = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp",
+            System.getProperty("java.class.path"), "com.i2.cis.api.connector.test.CISClient", "portType=Echo", "operation=echo",
+            "inputFile=004_cis/conf/data/echo-request.xml", "outputFile=" + reply, "server=127.0.0.1:" + AgentTestSupport.startAgent())
+            .inheritIO().start();
+        boolean ended = client.waitFor(60, TimeUnit.SECONDS);
+        client.destroy();
+        assertTrue("the client did not end", ended);
+        assertEquals(0, client.exitValue());
+        assertTrue(FileUtil.readFile(reply.getPath()).indexOf("<text>pong</text>") != -1);
     }
 
     @Test

@@ -12,23 +12,22 @@ import com.i2.cis.api.util.AdapterConfigUtil;
 import com.i2.cis.api.util.CISAgentUtil;
 import com.i2.cis.jmx.AgentTestSupport;
 import com.i2.cis.operation.ejb.EJBContainer;
-import com.i2.cis.operation.ejb.EJBOperationBean;
-import com.i2.cis.operation.ejb.EJBServerBean;
 import com.i2.cis.operation.ejb.binding.EJBBinding;
 import com.i2.cis.util.FileUtil;
 
+import ejbserver.EJBAppServer;
+import ejbserver.RegistryContextFactory;
+
 import java.io.File;
 import java.io.FileWriter;
-import java.rmi.registry.LocateRegistry;
-import java.rmi.registry.Registry;
 
 import javax.resource.cci.InteractionSpec;
 
 import org.junit.Test;
 
 /**
- * The Echo port type hosted as EJBs: the test plays the application server (an RMI registry
- * and the project's beans bound under the binding's JNDI names), the agent starts the EJB
+ * The Echo port type hosted as EJBs: the application server's stand-in (EJBAppServer) binds the
+ * project's beans under the binding's JNDI names in this JVM, the agent starts the EJB
  * adapter when it is installed, and a client calls it through the EJB transport.
  */
 public class CISTransportEJBTest {
@@ -47,11 +46,7 @@ public class CISTransportEJBTest {
         writer.close();
 
         // the application server deploys the beans
-        EJBBinding binding = new EJBBinding(metadata.getPath());
-        EJBContainer container = new EJBContainer(binding);
-        Registry naming = LocateRegistry.createRegistry(namingPort);
-        naming.rebind(binding.getServerJNDIName(), new EJBServerBean(container));
-        naming.rebind(binding.getStatelessJNDIName(), new EJBOperationBean(container));
+        EJBContainer container = EJBAppServer.serve(new EJBBinding(metadata.getPath()));
 
         // the agent starts an installed EJB adapter at once
         AdapterConfigUtil.installAdapter(metadata.getPath(), "", null, false);

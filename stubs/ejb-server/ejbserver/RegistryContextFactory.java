@@ -1,4 +1,10 @@
-package com.i2.cis.transport.ejb;
+/*
+ * Stand-in naming service of the application server of the EJB binding (stubs/ejb-server): a JNDI
+ * initial-context factory for a binding's initialContextFactory, whose context looks the whole
+ * JNDI name up in the RMI registry at the provider URL (the binding's url, rmi://host:port), where
+ * EJBAppServer binds the homes. Only lookup and close are served.
+ */
+package ejbserver;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -13,10 +19,6 @@ import javax.naming.NameNotFoundException;
 import javax.naming.OperationNotSupportedException;
 import javax.naming.spi.InitialContextFactory;
 
-/**
- * Test stand-in of an application server's naming service: looks the whole JNDI name up in the
- * RMI registry at the provider URL (rmi://host:port), where the test binds the EJB homes.
- */
 public class RegistryContextFactory implements InitialContextFactory {
 
     public Context getInitialContext(final Hashtable env) {

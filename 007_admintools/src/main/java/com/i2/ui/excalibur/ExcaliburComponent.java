@@ -44,11 +44,16 @@ public class ExcaliburComponent {
 
     /** This component's model of a state id, kept in the session (each component of a state has its own). */
     public ExcaliburComponentModel getModel(String stateId, PageRequest request) {
-        return (ExcaliburComponentModel) request.getSessionAttribute("EXCALIBUR_MODEL_" + _componentName + "_" + stateId);
+        return (ExcaliburComponentModel) request.getSessionAttribute(modelKey(_componentName, stateId));
     }
 
     public void setModel(String stateId, PageRequest request, ExcaliburComponentModel model) {
-        request.setSessionAttribute("EXCALIBUR_MODEL_" + _componentName + "_" + stateId, model);
+        request.setSessionAttribute(modelKey(_componentName, stateId), model);
+    }
+
+    /** The session key of a component's model of a state id. */
+    static String modelKey(String componentName, String stateId) {
+        return "EXCALIBUR_MODEL_" + componentName + "_" + stateId;
     }
 
     public String getComponentName() {

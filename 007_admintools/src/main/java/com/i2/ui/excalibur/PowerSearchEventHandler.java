@@ -19,7 +19,7 @@ public class PowerSearchEventHandler extends ExcaliburEventHandler {
     public ExcaliburComponentModel handleEvent(String event, String stateId, PageRequest request) throws ExcaliburException {
         if (event.equals("initializefrompowersearch"))
             _handler.setModel(stateId, request, (ExcaliburComponentModel) request.getSessionAttribute(
-                    "EXCALIBUR_MODEL_" + request.getParameter("invokerComponent") + "_" + stateId));
+                    ExcaliburComponent.modelKey(request.getParameter("invokerComponent"), stateId)));
         return super.handleEvent(event, stateId, request);
     }
 

@@ -27,7 +27,8 @@ public class WebServiceJobTest {
      * The RMI echo adapter, installed with its web service enabled, deploys the service on the
      * SOAP server of webservices.app.url when it starts; the client's SOAP calls reach the
      * operation's handler, an operation error comes back as OperationException, and once the
-     * service is stopped through the agent the endpoint is gone.
+     * service is stopped through the agent the endpoint is gone. The adapter MBean switches the
+     * service off and on as soon as it is obtained.
      */
     @Test
     public void enableCallAndDisableTheWebServiceOfAnRMIAdapter() throws Exception {
@@ -44,7 +45,10 @@ public class WebServiceJobTest {
             AdapterConfigUtil.installAdapter("004_cis/conf/metadata/echo-ws.xml", "", null, false, true);
             CISAgentUtil.startAdapter("Echo", "echows", (String) null, "127.0.0.1", port, true, 60);
             AdapterMBean adapter = CISAdapterManager.getInstance().getAdapter("Echo", "echows");
-            assertTrue(adapter.isRunning() && adapter.isWebServiceActive());
+            adapter.stopWebService();
+            assertFalse(adapter.isWebServiceActive());
+            adapter.startWebService();
+            assertTrue(adapter.isWebServiceActive());
             String url = adapter.getWebServiceURL();
             assertTrue(adapter.getWSDL().indexOf("location=\"" + url + "\"") != -1);
 

@@ -821,12 +821,11 @@ public class Adapter implements AdapterMBean, MBeanRegistration, Serializable
         }        
     }
 
-    /**
-     * No running check is made here, so calling this before the service has been looked up fails
-     * with a NullPointerException.
-     */
     public void startWebService() throws WebServiceException
     {
+        if (!isRunning())
+            throw new WebServiceException("Adapter must be running");
+        
         try
         {
             adapterService.startWebService();
@@ -840,6 +839,9 @@ public class Adapter implements AdapterMBean, MBeanRegistration, Serializable
     
     public synchronized void stopWebService() throws WebServiceException
     {
+        if (!isRunning())
+            throw new WebServiceException("Adapter must be running");
+        
         try
         {
             adapterService.stopWebService();
@@ -858,6 +860,9 @@ public class Adapter implements AdapterMBean, MBeanRegistration, Serializable
 
     public boolean isWebServiceActive() throws WebServiceException
     {
+        if (!isRunning())
+            throw new WebServiceException("Adapter must be running");
+        
         try
         {
             return adapterService.isWebServiceActive();

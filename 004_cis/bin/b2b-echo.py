@@ -2,7 +2,7 @@
 installs the package CISEcho, whose start-up the server runs (it starts the adapter of
 conf/metadata/echo-b2b.xml and its flow services), then makes the connector call of the arguments.
 
-usage: b2b-echo.py <CISClient's arguments: portType=Echo operation=... inputFile=... server=...>
+usage: b2b-echo.py <CISClient's arguments: portType=Echo instanceID=b2b1 operation=... inputFile=... server=...>
 """
 import sys
 from com.i2.cis.util.b2b import PackageInstall

@@ -27,7 +27,7 @@ public class B2BJobTest {
         File input = File.createTempFile("request", ".xml");
         FileUtil.writeFile(input.getPath(), "<EchoRequest><text>b2b job</text></EchoRequest>");
         File output = new File(input.getPath() + ".reply");
-        CISClient.main(new String[] { "portType=Echo", "operation=jecho", "inputFile=" + input, "outputFile=" + output,
+        CISClient.main(new String[] { "portType=Echo", "instanceID=b2b1", "operation=jecho", "inputFile=" + input, "outputFile=" + output,
             "server=127.0.0.1:" + port });
         String reply = FileUtil.readFile(output.getPath());
         assertTrue(reply, reply.indexOf("<Text>b2b job</Text>") != -1);

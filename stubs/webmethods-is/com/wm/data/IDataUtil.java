@@ -24,6 +24,31 @@ public class IDataUtil
         return data;
     }
 
+    /** The value of the first field with that key, or null. */
+    public static Object get(IData data, String key)
+    {
+        IDataCursor c = data.getCursor();
+        Object value = c.first(key) ? c.getValue() : null;
+        c.destroy();
+        return value;
+    }
+
+    /** Sets a field: replaces the value of the first entry with that key, or appends one. */
+    public static void put(IData data, String key, Object value)
+    {
+        IDataCursor c = data.getCursor();
+        if (c.first(key))
+        {
+            c.setValue(value);
+        }
+        else
+        {
+            c.last();
+            c.insertAfter(key, value);
+        }
+        c.destroy();
+    }
+
     /** The value at the cursor if it is an IData, else null. */
     public static IData getIData(IDataCursor cursor)
     {

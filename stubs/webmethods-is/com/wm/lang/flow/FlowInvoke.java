@@ -8,6 +8,7 @@ package com.wm.lang.flow;
 import com.wm.app.b2b.server.Service;
 import com.wm.data.IData;
 import com.wm.data.IDataCursor;
+import com.wm.data.IDataUtil;
 import com.wm.lang.ns.NSName;
 
 public class FlowInvoke
@@ -47,7 +48,7 @@ public class FlowInvoke
             IDataCursor from = output.getCursor();
             while (from.next())
             {
-                FlowMapCopy.put(pipeline, from.getKey(), from.getValue());
+                IDataUtil.put(pipeline, from.getKey(), from.getValue());
             }
             from.destroy();
         }

@@ -36,9 +36,7 @@ public class FlowMapCopy
         Object value = null;
         for (int i = 0; i < parts.length && data != null; i++)
         {
-            IDataCursor c = data.getCursor();
-            value = c.first(parts[i]) ? c.getValue() : null;
-            c.destroy();
+            value = IDataUtil.get(data, parts[i]);
             data = value instanceof IData ? (IData) value : null;
         }
         if (value == null)
@@ -55,26 +53,10 @@ public class FlowMapCopy
             if (next == null)
             {
                 next = IDataFactory.create();
-                put(data, parts[i], next);
+                IDataUtil.put(data, parts[i], next);
             }
             data = next;
         }
-        put(data, parts[parts.length - 1], value);
-    }
-
-    /** Sets a field: replaces the value of the first entry with that key, or appends one. */
-    static void put(IData data, String key, Object value)
-    {
-        IDataCursor c = data.getCursor();
-        if (c.first(key))
-        {
-            c.setValue(value);
-        }
-        else
-        {
-            c.last();
-            c.insertAfter(key, value);
-        }
-        c.destroy();
+        IDataUtil.put(data, parts[parts.length - 1], value);
     }
 }

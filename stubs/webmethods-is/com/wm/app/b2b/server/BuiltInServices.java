@@ -95,27 +95,27 @@ public class BuiltInServices
 
     public static void stringToDocument(IData pipeline) throws Exception
     {
-        String xml = (String) get(pipeline, "xmldata");
+        String xml = (String) IDataUtil.get(pipeline, "xmldata");
         if (xml == null)
         {
             throw new ServiceException("Missing input xmldata");
         }
         Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml)));
-        put(pipeline, "node", doc);
+        IDataUtil.put(pipeline, "node", doc);
     }
 
     public static void documentToRecord(IData pipeline) throws Exception
     {
-        Object node = get(pipeline, "node");
+        Object node = IDataUtil.get(pipeline, "node");
         Element root = node instanceof Document ? ((Document) node).getDocumentElement() : node instanceof Element ? (Element) node : null;
         if (root == null)
         {
             throw new ServiceException("Missing input node");
         }
-        boolean makeArrays = "true".equalsIgnoreCase((String) get(pipeline, "makeArrays"));
+        boolean makeArrays = "true".equalsIgnoreCase((String) IDataUtil.get(pipeline, "makeArrays"));
         IData bound = IDataFactory.create();
-        put(bound, root.getTagName(), record(root, makeArrays));
-        put(pipeline, "boundNode", bound);
+        IDataUtil.put(bound, root.getTagName(), record(root, makeArrays));
+        IDataUtil.put(pipeline, "boundNode", bound);
     }
 
     private static Object record(Element e, boolean makeArrays)
@@ -190,7 +190,7 @@ public class BuiltInServices
 
     public static void packageInstall(IData pipeline) throws Exception
     {
-        String fileName = (String) get(pipeline, "file");
+        String fileName = (String) IDataUtil.get(pipeline, "file");
         if (fileName == null)
         {
             throw new ServiceException("Missing input file");
@@ -212,7 +212,7 @@ public class BuiltInServices
             {
                 name = name.substring(0, name.length() - 4);
             }
-            boolean activate = "y".equalsIgnoreCase((String) get(pipeline, "activateOnInstall"));
+            boolean activate = "y".equalsIgnoreCase((String) IDataUtil.get(pipeline, "activateOnInstall"));
             Package pkg = PackageManager.install(name, activate);
             if (activate)
             {
@@ -220,7 +220,7 @@ public class BuiltInServices
             }
             message = "Package " + name + ": package installed" + (activate ? " and activated" : "");
         }
-        put(pipeline, "message", message);
+        IDataUtil.put(pipeline, "message", message);
     }
 
     /** Registers the Java services of a package's file and runs its start-up services. */
@@ -292,12 +292,12 @@ public class BuiltInServices
                         { "TypeDescription", type.getDescription() } }));
             }
         }
-        put(pipeline, "types", types.toArray(new IData[types.size()]));
+        IDataUtil.put(pipeline, "types", types.toArray(new IData[types.size()]));
     }
 
     public static synchronized void docTypeAdd(IData pipeline) throws ServiceException
     {
-        BizDocType type = (BizDocType) get(pipeline, "type");
+        BizDocType type = (BizDocType) IDataUtil.get(pipeline, "type");
         if (type == null || type.getName() == null)
         {
             throw new ServiceException("Missing input type");
@@ -315,12 +315,12 @@ public class BuiltInServices
             type.setId("doctype-" + (++docTypeCounter));
         }
         docTypes.add(type);
-        put(pipeline, "type", type);
+        IDataUtil.put(pipeline, "type", type);
     }
 
     public static synchronized void docTypeDisable(IData pipeline) throws ServiceException
     {
-        String id = (String) get(pipeline, "typeId");
+        String id = (String) IDataUtil.get(pipeline, "typeId");
         for (Iterator it = docTypes.iterator(); it.hasNext();)
         {
             BizDocType type = (BizDocType) it.next();
@@ -340,12 +340,12 @@ public class BuiltInServices
         {
             copy.add(rules.getRule(i));
         }
-        put(pipeline, "rules", copy);
+        IDataUtil.put(pipeline, "rules", copy);
     }
 
     public static synchronized void ruleAdd(IData pipeline) throws ServiceException
     {
-        Object rule = get(pipeline, "rule");
+        Object rule = IDataUtil.get(pipeline, "rule");
         if (!(rule instanceof RoutingRule) || ((RoutingRule) rule).getName() == null)
         {
             throw new ServiceException("Missing input rule, or the rule has no name");
@@ -355,36 +355,11 @@ public class BuiltInServices
 
     public static synchronized void ruleSave(IData pipeline) throws ServiceException
     {
-        Object list = get(pipeline, "list");
+        Object list = IDataUtil.get(pipeline, "list");
         if (!(list instanceof RoutingRuleList))
         {
             throw new ServiceException("Missing input list");
         }
         rules = (RoutingRuleList) list;
-    }
-
-    // ------------------------------------------------------------------ helpers
-
-    private static Object get(IData data, String key)
-    {
-        IDataCursor c = data.getCursor();
-        Object value = c.first(key) ? c.getValue() : null;
-        c.destroy();
-        return value;
-    }
-
-    private static void put(IData data, String key, Object value)
-    {
-        IDataCursor c = data.getCursor();
-        if (c.first(key))
-        {
-            c.setValue(value);
-        }
-        else
-        {
-            c.last();
-            c.insertAfter(key, value);
-        }
-        c.destroy();
     }
 }

@@ -109,11 +109,14 @@ public class ProfileSync
         // Reached with no verb set when psSendMode is neither SEND nor SENDRECEIVE; the call still
         // goes ahead.
         CISConnection connection = (CISConnection) connectionFactory.getConnection(cSpec);
+        CISInteraction interaction = null;
+        try
+        {
         CISRecord record = connection.getInputRecord(operationName);
         record.setBody(operationData);
 
         // Create the interaction using the connection.
-        CISInteraction interaction = (CISInteraction) connection.createInteraction();
+        interaction = (CISInteraction) connection.createInteraction();
         // A null output skips logging and the method returns normally. A non-null result only
         // picks the log level below; neither branch throws.
         CISRecord output = (CISRecord) interaction.execute(iSpec, record);
@@ -136,6 +139,21 @@ public class ProfileSync
           else
           {
             LOG.error ( "result: " + JDOMUtil.prettyPrint(xml) );
+          }
+        }
+        }
+        finally
+        {
+          try
+          {
+            if (interaction != null)
+            {
+              interaction.close();
+            }
+          }
+          finally
+          {
+            connection.close();
           }
         }
 

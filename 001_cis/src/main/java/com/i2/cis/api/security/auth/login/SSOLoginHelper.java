@@ -167,7 +167,10 @@ public class SSOLoginHelper
         if (ssoAvailable == false)
             return true;
         if (ssoCookie == null)
+        {
+            subject = null;
             return true;
+        }
 
         CISConnection conn = null;
         try

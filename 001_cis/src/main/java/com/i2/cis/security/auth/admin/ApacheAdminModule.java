@@ -166,9 +166,11 @@ public class ApacheAdminModule implements CISAuthAdminModule {
             StringBuffer result = new StringBuffer();
 
             String s;
+            boolean groupSeen = false;
             while ((s = fInput.readLine()) != null) {
                 // determine if this is the appropriate line
                 if (s.startsWith(groupName)) {
+                    groupSeen = true;
                     StringBuffer newLineBuff = new StringBuffer(groupName);
                     boolean found = false;
                     List users = new Vector();
@@ -191,6 +193,8 @@ public class ApacheAdminModule implements CISAuthAdminModule {
                     result.append(s).append('\n');
                 }
             }
+            if (present && !groupSeen)
+                result.append(groupName).append(" ").append(login).append('\n');
             fInput.close();
             
             // create the output stream and write the string

@@ -6,7 +6,9 @@ import com.i2.cis.api.security.auth.admin.CISAuthAdminModule;
 import com.i2.cis.api.security.auth.admin.CISAuthAdminPasswordManager;
 import com.i2.cis.util.LogCategory;
 
+import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.HashMap;
 import java.util.MissingResourceException;
@@ -197,8 +199,22 @@ public class ExternalAdminModule implements CISAuthAdminModule
     }
 
     private boolean runSystemCommand(String[] cmdarray) {
+        Process sysProc = null;
         try {
-            Process sysProc = javaRun.exec(cmdarray);
+            sysProc = javaRun.exec(cmdarray);
+            final InputStream outStream = sysProc.getInputStream();
+            Thread drainer = new Thread() {
+                public void run() {
+                    byte[] b = new byte[512];
+                    try {
+                        while (outStream.read(b) >= 0)
+                            ;
+                    } catch (IOException e) {
+                    }
+                }
+            };
+            drainer.setDaemon(true);
+            drainer.start();
             InputStreamReader rdr = new InputStreamReader(sysProc.getErrorStream());
             StringBuffer commandResult = new StringBuffer();
             char[] c = new char[64];
@@ -214,8 +230,24 @@ public class ExternalAdminModule implements CISAuthAdminModule
             return (sysProc.exitValue() == 0);
         }
         catch (IOException | InterruptedException ioe) {
+            if (ioe instanceof InterruptedException)
+                Thread.currentThread().interrupt();
             lastError = ioe.getMessage();
             return false;
+        }
+        finally {
+            if (sysProc != null) {
+                closeQuietly(sysProc.getErrorStream());
+                closeQuietly(sysProc.getInputStream());
+                closeQuietly(sysProc.getOutputStream());
+            }
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        try {
+            c.close();
+        } catch (IOException e) {
         }
     }
  

@@ -87,10 +87,15 @@ public class LDAPAdminModule implements CISAuthAdminModule
         String uid = userInfo.getUserID().getID();
 		
         Context c = getLDAPContext(adminDN, adminPassword);
-        BasicAttributes mds = new BasicAttributes ();
-        BasicAttribute userpassword = new BasicAttribute("userpassword", password);
-        mds.put (userpassword);
-        ((DirContext)(c)).modifyAttributes ("uid="+uid, DirContext.REPLACE_ATTRIBUTE, mds);
+        try {
+            BasicAttributes mds = new BasicAttributes ();
+            BasicAttribute userpassword = new BasicAttribute("userpassword", password);
+            mds.put (userpassword);
+            ((DirContext)(c)).modifyAttributes ("uid="+uid, DirContext.REPLACE_ATTRIBUTE, mds);
+        }
+        finally {
+            if (c != null) c.close();
+        }
     }
 
     private String getConfigString(String key) {
@@ -159,7 +164,12 @@ public class LDAPAdminModule implements CISAuthAdminModule
         String uid = userInfo.getUserID().getID();
 					
         Context c = getLDAPContext(adminDN, adminPassword);
-        ((DirContext)(c)).destroySubcontext ("uid="+uid);
+        try {
+            ((DirContext)(c)).destroySubcontext ("uid="+uid);
+        }
+        finally {
+            if (c != null) c.close();
+        }
     }
 	
     public boolean addUser (ProfileSyncUser userInfo, String userPassword) {
@@ -171,17 +181,22 @@ public class LDAPAdminModule implements CISAuthAdminModule
                userPassword = pwMgr.generatePassword();
             }
             Context c = getLDAPContext(adminDN, adminPassword);
-            BasicAttributes mandatory = new BasicAttributes();
-            BasicAttribute objectclass = new BasicAttribute("objectClass");
-            objectclass.add("top");
-            objectclass.add("account");
-            objectclass.add("simpleSecurityObject");
-            mandatory.put(objectclass);
-            BasicAttribute ou = new BasicAttribute("ou", "none");
-            mandatory.put(ou);
-            BasicAttribute userpassword = new BasicAttribute("userpassword", userPassword);
-            mandatory.put(userpassword);
-            ((DirContext)(c)).createSubcontext ("uid="+uid, mandatory);
+            try {
+                BasicAttributes mandatory = new BasicAttributes();
+                BasicAttribute objectclass = new BasicAttribute("objectClass");
+                objectclass.add("top");
+                objectclass.add("account");
+                objectclass.add("simpleSecurityObject");
+                mandatory.put(objectclass);
+                BasicAttribute ou = new BasicAttribute("ou", "none");
+                mandatory.put(ou);
+                BasicAttribute userpassword = new BasicAttribute("userpassword", userPassword);
+                mandatory.put(userpassword);
+                ((DirContext)(c)).createSubcontext ("uid="+uid, mandatory);
+            }
+            finally {
+                if (c != null) c.close();
+            }
             return true;
         }
         catch (Exception ex) {
@@ -206,7 +221,7 @@ public class LDAPAdminModule implements CISAuthAdminModule
         Context ctx = null;
 
         StringTokenizer st = new StringTokenizer(authServers, " ");
-        while (st.hasMoreTokens()) {
+        while (ctx == null && st.hasMoreTokens()) {
             try {
                 // Try each authentication server
                 String server = st.nextToken();
@@ -217,8 +232,11 @@ public class LDAPAdminModule implements CISAuthAdminModule
             catch (Exception ex) {
                 ex.printStackTrace();
                 lastError = ex.getMessage();
-                return null;
+                continue;
             }
+        }
+        if (ctx == null) {
+            throw new Exception(lastError);
         }
         return ctx;
     }

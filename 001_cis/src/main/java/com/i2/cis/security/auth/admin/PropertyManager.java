@@ -30,7 +30,12 @@ public class PropertyManager
         }
       properties = new java.util.Properties();
       String authAdminPropertiesFile = System.getProperty("com.i2.cis.authadmin.properties");
-      properties.load(new FileInputStream(authAdminPropertiesFile));
+      FileInputStream in = new FileInputStream(authAdminPropertiesFile);
+      try {
+        properties.load(in);
+      } finally {
+        in.close();
+      }
       LOG.debug("authAdminPropertiesFile = " + authAdminPropertiesFile);
     } catch (IOException ioe)
     {

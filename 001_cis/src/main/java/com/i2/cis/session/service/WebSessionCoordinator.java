@@ -80,6 +80,8 @@ public class WebSessionCoordinator extends OperationInitializerBasic
 			if (sessionManager == null) 
 			{
 				sessionManager = new SessionManager(this);
+				if (sessionTimeoutMins != null)
+					setSessionTimeoutMins(sessionTimeoutMins);
 			}
 			sessionManager.start();
 		}
@@ -222,7 +224,7 @@ public class WebSessionCoordinator extends OperationInitializerBasic
 	 * @param sessionCookie	Session cookie for which the principal is to be set
 	 * @param principal		Principal to be set
 	 */
-	public void setPrincipal(
+	public synchronized void setPrincipal(
 		String 						sessionCookie,
 		SegPrincipal 				principal)
 	{

@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.servlet.http.HttpSession;
 
@@ -17,7 +18,7 @@ public class CISSessionRegistry {
 			: CISSessionRegistry.registryClass
 	);	
 	
-	static Map sessions = new HashMap();
+	static Map sessions = new ConcurrentHashMap();
 	
 	public static String registerSession(String cisSessionToken, String servletContext, String callbackURL, HttpSession session)
 	{

@@ -240,7 +240,7 @@ public class SessionCoordinationServlet extends HttpServlet {
         response.getWriter().println(message);
 
         // HTTP_ERROR
-        response.sendError(400);
+        response.setStatus(400);
     }
 	
 	public static String createCallbackURL(HttpServletRequest request){		

@@ -32,7 +32,7 @@ public class SessionPublisher extends Thread {
     private static final String CIS_SSO_SERVICE_PORT_TYPE = new String("webSessionCoordinator");
          
     /** flag for running and pausing */
-    boolean run = true;
+    volatile boolean run = true;
     
     long timeout = 1000 * 60 * 30; // 30 minutes
 
@@ -79,15 +79,22 @@ public class SessionPublisher extends Thread {
             
             CISConnection connection =
             	(CISConnection)factory.getConnection(new CISConnectionSpec(CIS_SSO_SERVICE_PORT_TYPE));
-            
+            try {
             CISInteraction publishSessions =
                 (CISInteraction)connection.createInteraction();
+            try {
 
             CISInteractionSpec iSpec = new CISInteractionSpec();
             iSpec.setInteractionVerb(InteractionSpec.SYNC_SEND);
             iSpec.setFunctionName("syncSessions");
 
             publishSessions.execute(iSpec, input);
+            } finally {
+                publishSessions.close();
+            }
+            } finally {
+                connection.close();
+            }
 
         }
         else {

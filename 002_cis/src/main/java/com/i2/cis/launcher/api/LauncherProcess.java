@@ -213,15 +213,17 @@ public class LauncherProcess implements RegisteredProcessContext {
      */
     public void kill() {
         Thread t;
+        RegisteredProcess r;
         synchronized (this) {
             if (!isAlive()) {
                 return;
             }
             killed = true;
             t = thread;
+            r = registered;
         }
-        if (registered != null) {
-            registered.stop();
+        if (r != null) {
+            r.stop();
         } else {
             threadGroup.interrupt();
         }
@@ -263,7 +265,12 @@ public class LauncherProcess implements RegisteredProcessContext {
         Class clazz = Class.forName(registeredClass, true, Thread.currentThread().getContextClassLoader());
         RegisteredProcess process = (RegisteredProcess) clazz.newInstance();
         process.initialize(this);
-        registered = process;
+        synchronized (this) {
+            if (killed) {
+                return KILLED;
+            }
+            registered = process;
+        }
         return process.start();
     }
 

@@ -178,7 +178,7 @@ public class CISException extends Exception {
 	public void printStackTrace() {
         // The cause is printed in full after this trace; it is not linked with Throwable's cause
         // chain.
-        super.printStackTrace();
+        super.printStackTrace(System.err);
         if(cause!=null) {
             System.err.println("Caused by:");
             cause.printStackTrace();

@@ -230,6 +230,7 @@ public class ClassLoaderUtil {
     public static byte[] getClassBytes(Class c)
             throws ClassNotFoundException {
 
+        InputStream is = null;
         try {
             int total = 0;
             String className = c.getName();
@@ -242,7 +243,6 @@ public class ClassLoaderUtil {
             /* If the class has no classloader, getClassLoader()
              will return the System classLoader
              */
-            InputStream is = null;
             ClassLoader cl = c.getClassLoader();
             if(cl==null) {
             	LOG.debug("Class has no ClassLoader - trying ClassLoaderUtil.getClassLoader()");
@@ -303,8 +303,16 @@ public class ClassLoaderUtil {
         } catch (IOException ex) {
         	LOG.error("unexpected IOException building byte array:",ex.getMessage());
             // IOException is wrapped unchecked, so callers only see ClassNotFoundException as a
-            // checked exception. The stream is not closed here.
+            // checked exception. The stream is closed in the finally block.
             throw new GeneralFailureException(ex);
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    LOG.debug("getClassBytes could not close stream:", e.getMessage());
+                }
+            }
         }
     }
 

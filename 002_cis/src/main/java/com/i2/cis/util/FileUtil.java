@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.FilterInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,6 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Stack;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
 //
@@ -170,8 +172,9 @@ public class FileUtil {
     StringBuffer stringBuffer = new StringBuffer(10000);
     File f = new File(normalizePath(filename));
     // The stream is opened before the case check, so a missing file throws FileNotFoundException
-    // first; a BugException from the check leaves this reader open.
+    // first; the reader is closed even if the check throws a BugException.
     BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(new FileInputStream(f),encoding));
+    try {
     checkFileNameCase(f);
     String eol = StringUtil.getLineSeparator();
     String line = bufferedReader.readLine();
@@ -184,7 +187,9 @@ public class FileUtil {
       }
       line = bufferedReader.readLine();
     }
-    bufferedReader.close();
+    } finally {
+      bufferedReader.close();
+    }
     return stringBuffer.toString();
   }
 
@@ -200,9 +205,12 @@ public class FileUtil {
     LOG.debug("Writing string to file: ", filename);
     // The target is not normalised and no parent directory is created, unlike openWriter.
     OutputStreamWriter fileWriter = new OutputStreamWriter(new FileOutputStream(filename),encoding);
-    fileWriter.write(content, 0, content.length());
-    fileWriter.flush();
-    fileWriter.close();
+    try {
+      fileWriter.write(content, 0, content.length());
+      fileWriter.flush();
+    } finally {
+      fileWriter.close();
+    }
   }
   
   public static Writer openWriter(String fileName) {
@@ -333,14 +341,31 @@ public class FileUtil {
     if(path.isDirectory()) {
       File f = new File(normalizePath(pathOrJar + File.separator + filename));
       InputStream is = new FileInputStream(f);
-      checkFileNameCase(f);
+      try {
+        checkFileNameCase(f);
+      } catch (RuntimeException e) {
+        is.close();
+        throw e;
+      }
       return is;
     } else {
-      // A non-directory is treated as a zip or jar; if the entry is absent getEntry returns null
-      // and getInputStream fails, and the ZipFile stays open as long as the returned stream is in
-      // use.
-      ZipFile zipFile = new ZipFile(path);
-      return zipFile.getInputStream(zipFile.getEntry(filename));
+      // A non-directory is treated as a zip or jar; if the entry is absent FileNotFoundException
+      // is thrown, and the ZipFile stays open until the returned stream is closed.
+      final ZipFile zipFile = new ZipFile(path);
+      ZipEntry entry = zipFile.getEntry(filename);
+      if (entry == null) {
+        zipFile.close();
+        throw new FileNotFoundException(filename);
+      }
+      return new FilterInputStream(zipFile.getInputStream(entry)) {
+        public void close() throws IOException {
+          try {
+            super.close();
+          } finally {
+            zipFile.close();
+          }
+        }
+      };
     }
   }
   
@@ -391,31 +416,30 @@ public class FileUtil {
       File nextFile = getNextFile();
 
       private File getNextFile() {
-        while (it.hasNext()) {
-          File f = (File)it.next();
-          if (f.isDirectory()) {
-            if (recurseSubdirs) {
-              // The parent iterator is saved before descending; the walk is depth-first and
-              // resumes the parent's remaining entries once the child is exhausted.
-              stack.push(it);
-              it = Arrays.asList(f.listFiles()).iterator();
-              File result = getNextFile();
-              if (result != null) return result;
+        while (true) {
+          while (it.hasNext()) {
+            File f = (File)it.next();
+            if (f.isDirectory()) {
+              if (recurseSubdirs) {
+                // The parent iterator is saved before descending; the walk is depth-first and
+                // resumes the parent's remaining entries once the child is exhausted.
+                stack.push(it);
+                it = Arrays.asList(f.listFiles()).iterator();
+              }
+            }
+            else {
+              // Directories themselves are never returned, and with a null filter every plain file
+              // is returned.
+              if (filter == null || filter.accept(f)) return f;
             }
           }
-          else {
-            // Directories themselves are never returned, and with a null filter every plain file
-            // is returned.
-            if (filter == null || filter.accept(f)) return f;
+          // Each finished level pops one saved iterator, and null is returned only when the stack
+          // is empty.
+          if (stack.isEmpty()) {
+            return null;
           }
-        }
-        // Each finished level pops one saved iterator; recursion depth grows with directory depth,
-        // and null is returned only when the stack is empty.
-        if (!stack.isEmpty()) {
           it = (Iterator)stack.pop();
-          return getNextFile();
         }
-        return null;
       }
 
       public boolean hasNext() {
@@ -457,8 +481,8 @@ public class FileUtil {
     LOG.debug("reading serialization file ", fileName);
     File f = new File(fileName);
     FileInputStream fs = new FileInputStream(f);
-    checkFileNameCase(f);
     try {
+      checkFileNameCase(f);
       ObjectInputStream is = new ObjectInputStream(fs);
       try {
         Object obj = is.readObject();
@@ -580,6 +604,9 @@ public class FileUtil {
           return openInputStreamInfo(fullPath.toExternalForm());
         }
       } 
+      catch (GeneralFailureException ex) {
+        throw ex;
+      }
       catch (Exception ex) {
         // do not care, most likely a MalformedURLException was thrown.
       }

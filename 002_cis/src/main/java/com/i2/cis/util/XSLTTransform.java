@@ -1,6 +1,7 @@
 package com.i2.cis.util;
 
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -109,9 +110,9 @@ public class XSLTTransform implements XMLTransform {
                 LOG.debug("Using classloader: ", classLoader.toString(), " ", ObjectUtil.arrayToString(classLoader.getURLs()));
                 try {
                     // Only the first URL of the class loader is searched; if that lookup throws
-                    // NullPointerException, the plain file path is used instead.
+                    // NullPointerException or finds no such file, the plain file path is used instead.
                     stream = FileUtil.getFileFromPathOrJar(classLoader.getURLs()[0].getFile(), val);
-                } catch (NullPointerException ex) {
+                } catch (NullPointerException | FileNotFoundException ex) {
                     stream = new FileInputStream(val);
                 }
             } else {

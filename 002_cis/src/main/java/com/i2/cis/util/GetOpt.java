@@ -170,16 +170,20 @@ public class GetOpt
 					//e.g.  -did 0   -did 3
 					//This can cause a problem since the check for did could come before coll
 					//We therefore do a second check
+					String bestKey = null;
 					for(Iterator iter = paramTypes.entrySet().iterator(); iter.hasNext();) {
 						Map.Entry element = (Map.Entry) iter.next();
 						String key = (String) element.getKey();
 						Integer value = (Integer) element.getValue();
-						if (argName.startsWith(key)) {
-							argValue = argName.substring(key.length());
-							argName = key;
+						if (value != OPTION_FLAG && argName.startsWith(key)
+								&& (bestKey == null || key.length() > bestKey.length())) {
+							bestKey = key;
 							keyType = value;
-							break;
 						}
+					}
+					if (bestKey != null) {
+						argValue = argName.substring(bestKey.length());
+						argName = bestKey;
 					}
 				}
 				if (keyType == OPTION_FLAG) {

@@ -91,6 +91,7 @@ public class HTMLWriter {
         	return new StringBuffer().append(name).append("=\"\"").toString();
         }
         
+        if (value.indexOf('\"') != -1 && value.indexOf('\'') != -1) value = value.replaceAll("\"", "&quot;");
         if (value.indexOf('\"') != -1) return new StringBuffer().append(name).append('=').append('\'').append(value).append('\'').toString();
         return new StringBuffer().append(name).append("=\"").append(value).append("\"").toString();
     }

@@ -29,7 +29,7 @@ public class HttpResponse {
                 String cs = contentType.substring(idx + 8).trim();
                 int end = cs.indexOf(';');
                 cs = (end == -1 ? cs : cs.substring(0, end)).replace('"', ' ').trim();
-                if (java.nio.charset.Charset.isSupported(cs)) {
+                if (cs.length() > 0 && java.nio.charset.Charset.isSupported(cs)) {
                     return cs;
                 }
             }

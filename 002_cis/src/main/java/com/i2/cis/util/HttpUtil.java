@@ -51,7 +51,7 @@ public class HttpUtil {
             conn.setAllowUserInteraction(allowUserInteraction);
             return new HttpResponse(
                 conn.Post(
-                    u.getPath(),
+                    u.getPathAndQuery(),
                     data,
                     new NVPair[] { new NVPair("Content-Type", contentType)}));
         } catch (Exception ex) {
@@ -86,7 +86,7 @@ public class HttpUtil {
             int size = (int) file.length();
             byte[] data = new byte[size];
             BufferedInputStream in =
-                new BufferedInputStream(new FileInputStream(file), size);
+                new BufferedInputStream(new FileInputStream(file));
             try {
                 // A single read call fills the array; the post sends all size bytes whether or not
                 // the read filled them.
@@ -96,7 +96,7 @@ public class HttpUtil {
             }
             return new HttpResponse(
                 conn.Post(
-                    u.getPath(),
+                    u.getPathAndQuery(),
                     data,
                     new NVPair[] { new NVPair("Content-Type", contentType)}));
         } catch (Exception ex) {

@@ -110,12 +110,18 @@ public class LogLayout extends Layout {
         /* display time-stamp and time delta */
         if ((displayTimestamp() == true) && (df != null)) {
             long  currTime = System.currentTimeMillis();
-            String dt = df.format(new Date(currTime));
+            String dt;
+            synchronized (df) {
+                dt = df.format(new Date(currTime));
+            }
             // Zero marks the first timed message, which shows a dash in place of the elapsed time.
             if(lastTime != 0) {
                 // Milliseconds to seconds: a 1500 ms gap prints "1.500".
                 double d = ((double)currTime - (double)lastTime)/1000;
-                String diff =  numf.format(d);
+                String diff;
+                synchronized (numf) {
+                    diff = numf.format(d);
+                }
                 // Capacity is only a size hint; a wrong sum costs resizing, not correctness.
                 buf = new StringBuffer(threadNameLength + dt.length() + 2 + diff.length() + 2 + categoryName.length() + message.length() + 3 + Layout.LINE_SEP_LEN);
                 buf.append(dt);

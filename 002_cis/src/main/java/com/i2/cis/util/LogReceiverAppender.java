@@ -78,6 +78,10 @@ public class LogReceiverAppender extends AppenderSkeleton {
         // same type stops nothing.
         if (receiver != null) {
             receiver.kill();
+            receiver = null;
+            synchronized(configured) {
+                configured.remove(type);
+            }
         }
     }
 }

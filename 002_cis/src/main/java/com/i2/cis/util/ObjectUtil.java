@@ -53,6 +53,7 @@ public class ObjectUtil	{
 	        		// When copy has no such field, getField throws NoSuchFieldException. That is
 	        		// caught below and the field is skipped.
 	        		copyField = copyClass.getField(fieldName);
+	        		if ( java.lang.reflect.Modifier.isStatic(copyField.getModifiers()) && java.lang.reflect.Modifier.isFinal(copyField.getModifiers()) ) continue;
 	        		copyTypeClass = copyField.getType();
 	        		LOG.debug("found field on output Object with the same name");
 	        	
@@ -81,10 +82,10 @@ public class ObjectUtil	{
 							Object arrObj = Array.get(fieldValue, j);
 							if ( verbatimComponentClass.isPrimitive() || verbatimComponentClass == (stringClass == null ? (stringClass = loadClass("java.lang.String")) : stringClass) )
 								Array.set(objVal, j, arrObj);
-							else
+							else if ( arrObj != null )
 							{
 								// Each element type needs a no-argument constructor. A null
-								// element reaches getClass in the recursive call and fails there.
+								// element stays null in the new array.
 								Object newArrObj = ReflectionUtil.newInstance(verbatimComponentClass);
 											Array.set(objVal, j, newArrObj);
 								structDeepCopy ( arrObj, newArrObj );
@@ -95,12 +96,15 @@ public class ObjectUtil	{
 	        		else 
 	        		{
 		  			// The new object uses the copy's field type but is filled from the source's
-		  			// public fields. A type with no public fields ends up freshly constructed and
-		  			// empty.
-		  			Object newInstance = ReflectionUtil.newInstance(copyTypeClass);
-		  			copyField.set( copy, newInstance );
+		  			// public fields. A value of a type with no public instance fields is shared when the
+		  			// copy's field can hold it, and is otherwise replaced by a freshly constructed,
+		  			// empty object.
 		  			java.lang.reflect.Field fArr[] = verbatimTypeClass.getFields();
-		  			if( fArr.length > 0 )
+		  			int instanceFields = 0;
+		  			for (int k = 0; k < fArr.length; k++) if ( !java.lang.reflect.Modifier.isStatic(fArr[k].getModifiers()) ) instanceFields++;
+		  			Object newInstance = ( instanceFields == 0 && copyTypeClass.isInstance(fieldValue) ) ? fieldValue : ReflectionUtil.newInstance(copyTypeClass);
+		  			copyField.set( copy, newInstance );
+		  			if( instanceFields > 0 )
 	          			{
 						  	LOG.debug(verbatimTypeClass.getName(), " has public members");
 		    				structDeepCopy ( fieldValue, newInstance );

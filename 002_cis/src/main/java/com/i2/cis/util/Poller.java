@@ -11,7 +11,7 @@ import java.util.List;
 public class Poller extends Thread {
 	PollManager manager;
 	List pollingList;
-	boolean stopPolling = false;
+	volatile boolean stopPolling = false;
 	
 	/**
 	 * Constructor Poller
@@ -27,7 +27,7 @@ public class Poller extends Thread {
 	 * Here, we poll for all the objects.
 	 */
 	public void run() {
-		// stopPolling is not volatile and is only checked between full passes, so stopping can
+		// stopPolling is only checked between full passes, so stopping can
 		// take up to one pass plus one interval.
 		while ( ! stopPolling ) {
 			// pollingList is iterated with no lock. If another thread changes it, iteration may
@@ -37,14 +37,16 @@ public class Poller extends Thread {
 				PollReceiver receiver = (PollReceiver)it.next();
 				Object obj;
 				try {
-					// Can throw RTException - ignoring for now.
+					// Can throw RTException - the receiver is skipped for this pass.
 					obj = receiver.poll(manager.getArg(receiver.getID()));
 					if ( obj != null ) {
 						manager.handle(obj, receiver.getID());
 					}
 				} catch (PollException e) {
 					manager.handleError(e, receiver.getID());
-				} 
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 			}
 			try {
 				Thread.sleep(manager.getPollingInterval());

@@ -1,6 +1,8 @@
 package com.i2.cis.util;
 
 import java.beans.PropertyDescriptor;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -22,7 +24,7 @@ static final long serialVersionUID = 6101709713858936016L;
 private static final LogCategory LOG = new LogCategory(PropertyComparator.class);
 
 Class jclass;
-Map beanPropertyDescriptors = new HashMap();
+transient Map beanPropertyDescriptors = new HashMap();
 String[] sortProperties;
 
 /**
@@ -43,6 +45,15 @@ public PropertyComparator(Class jclass, String[] sortProperties) {
   for (int i = 0; i < descriptors.length; i++) {
     PropertyDescriptor prop = descriptors[i];
     beanPropertyDescriptors.put(prop.getName(), prop);
+  }
+}
+
+private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+  in.defaultReadObject();
+  beanPropertyDescriptors = new HashMap();
+  PropertyDescriptor[] descriptors = ReflectionUtil.getPropertyDescriptors(jclass);
+  for (int i = 0; i < descriptors.length; i++) {
+    beanPropertyDescriptors.put(descriptors[i].getName(), descriptors[i]);
   }
 }
 

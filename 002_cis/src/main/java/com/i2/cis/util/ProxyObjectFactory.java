@@ -1,6 +1,7 @@
 package com.i2.cis.util;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -91,6 +92,7 @@ public Object newInstance(final Object subclass, final Object underlying, Class[
       new InvocationHandler() {
         public Object invoke(Object proxy, Method method, Object[] args)
         throws Throwable {
+          try {
           // Explicit overloads win over every other routing rule. The map is keyed by the Method
           // the proxy receives, so a key only matches when it equals that Method, which means the
           // same declaring class, name and parameter types.
@@ -110,6 +112,9 @@ public Object newInstance(final Object subclass, final Object underlying, Class[
           } else {
             if (isDebugEnabled) LOG.debug("Method :", method.getName(), " class:", declaringClass.getName(), " Not overloaded");
             return method.invoke(underlying, args);
+          }
+          } catch (InvocationTargetException ex) {
+            throw ex.getTargetException();
           }
         }
       });

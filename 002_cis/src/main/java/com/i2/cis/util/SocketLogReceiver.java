@@ -1,6 +1,7 @@
 package com.i2.cis.util;
 
 import java.io.IOException;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -29,7 +30,7 @@ public class SocketLogReceiver implements LogReceiver, Runnable {
 
     public synchronized void start() {
         try {
-            serverSocket = new ServerSocket(port);
+            serverSocket = new ServerSocket(port, 0, InetAddress.getLoopbackAddress());
         } catch (IOException ex) {
             throw new GeneralFailureException(LOG, ex, "Unable to start the log receiver on port " + port);
         }

@@ -114,7 +114,15 @@ public class TrapClassLoader extends ClassLoader
 			try 
 			{
 				// The entry size is read up front and sets the buffer length.
-				classBytes = readBytes( zip.getInputStream( entry),(int) entry.getSize());
+				InputStream in = zip.getInputStream( entry);
+				try
+				{
+					classBytes = readBytes( in,(int) entry.getSize());
+				}
+				finally
+				{
+					in.close();
+				}
 				Class returnVal  = defineClass( name, classBytes ,0, classBytes.length);
 				return returnVal;
 			} 
@@ -135,17 +143,31 @@ public class TrapClassLoader extends ClassLoader
 		File outputFile = File.createTempFile("CISJar", null);
 		LOG.debug("Created temp file '",outputFile.getPath(), "'");
 		BufferedInputStream buff = new BufferedInputStream(input);
-		OutputStream output = new FileOutputStream(  outputFile);
-		int BUFF_SIZE = 10000;
-		byte[] buffer = new byte[BUFF_SIZE];
-		int read;
-		read = buff.read( buffer, 0, BUFF_SIZE);
-		while ( read != -1)
+		OutputStream output = null;
+		try
 		{
-			output.write(buffer, 0, read);			
+			output = new FileOutputStream(  outputFile);
+			int BUFF_SIZE = 10000;
+			byte[] buffer = new byte[BUFF_SIZE];
+			int read;
 			read = buff.read( buffer, 0, BUFF_SIZE);
+			while ( read != -1)
+			{
+				output.write(buffer, 0, read);			
+				read = buff.read( buffer, 0, BUFF_SIZE);
+			}
 		}
-		output.close();
+		finally
+		{
+			try
+			{
+				if( output != null) output.close();
+			}
+			finally
+			{
+				buff.close();
+			}
+		}
 		outputFile.deleteOnExit();
 		return outputFile;
 	}
@@ -175,7 +197,16 @@ public class TrapClassLoader extends ClassLoader
 			{
 				LOG.debug("Loading class");
 				int size = (int)source.length();
-				byte[] classBytes = readBytes( new FileInputStream( source), size);
+				InputStream in = new FileInputStream( source);
+				byte[] classBytes;
+				try
+				{
+					classBytes = readBytes( in, size);
+				}
+				finally
+				{
+					in.close();
+				}
 				returnClass  = defineClass( name, classBytes, 0, classBytes.length);
 			} 
 			catch (IOException e) 
@@ -247,7 +278,7 @@ public class TrapClassLoader extends ClassLoader
 				if( !loaded)
 				{
 					ClassLoader loader = ClassLoaderUtil.getContextClassLoader( trapClassLoaderClass == null ? (trapClassLoaderClass = classForName("com.i2.cis.util.TrapClassLoader")) : trapClassLoaderClass);
-					InputStream input = loader.getResourceAsStream( source);
+					InputStream input = loader.getResourceAsStream( sourceStrings[i]);
 					if( input != null) 
 					{
 						try

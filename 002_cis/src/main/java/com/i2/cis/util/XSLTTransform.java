@@ -121,7 +121,13 @@ public class XSLTTransform implements XMLTransform {
             // The stylesheet is compiled once, when it is set. The name is only recorded once
             // compiling succeeds, so a failure leaves the earlier transformer and name as they
             // were.
-            transformer = tfactory.newTransformer(new StreamSource(stream));
+            try {
+                transformer = tfactory.newTransformer(new StreamSource(stream));
+            } finally {
+                if (stream != null) {
+                    stream.close();
+                }
+            }
             stylesheetFilename = val;
         } catch(IOException ex) {
             throw new BugException("Unable to find "+val);

@@ -6,6 +6,7 @@ import com.i2.cis.util.UserClassLoader;
 
 import java.text.MessageFormat;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -36,15 +37,17 @@ public class I18nMsg {
 			LOG.debug("Creating I18nMsg '", bundleCliList, "' - size " + count);
 		}
 
-		//clear out message bundles
-		messageBundleMap.clear();
+		synchronized (I18nMsg.class) {
+			//clear out message bundles
+			messageBundleMap.clear();
 
-		while(st.hasMoreTokens()) {
-			String bundlePath = st.nextToken().trim();
-			LOG.debug("adding resourceBundle ", bundlePath);
-			// Paths are appended, never replaced, so calling this twice keeps the first set and a
-			// repeated name is loaded and searched twice.
-			messageBundlePaths.add( bundlePath );
+			while(st.hasMoreTokens()) {
+				String bundlePath = st.nextToken().trim();
+				LOG.debug("adding resourceBundle ", bundlePath);
+				// Paths are appended, never replaced, so calling this twice keeps the first set and a
+				// repeated name is loaded and searched twice.
+				messageBundlePaths.add( bundlePath );
+			}
 		}
 
 	}
@@ -170,13 +173,13 @@ public class I18nMsg {
 				String msg = null;
 				Locale evalLocale = null;
 
-				public String toString() {
+				public synchronized String toString() {
 					Locale currentLocale = getCurrentLocale();
 
-					// This is a standard double-lock mechanism it
-					// will not be perfectly thread safe  because of the
-					// double read mechanism (which is outside the
-					// lock.
+					// This is a standard double-lock mechanism; the
+					// outer check and read also run under the
+					// method's lock, so the returned msg always
+					// matches evalLocale.
 					if (msg == null || evalLocale == null ||
 						evalLocale.equals(currentLocale)==false) {
 
@@ -238,13 +241,13 @@ public class I18nMsg {
 				String msg = null;
 				Locale evalLocale = null;
 
-				public String toString() {
+				public synchronized String toString() {
 					Locale currentLocale = getCurrentLocale();
 
-					// This is a standard double-lock mechanism it
-					// will not be perfectly thread safe  because of the
-					// double read mechanism (which is outside the
-					// lock.
+					// This is a standard double-lock mechanism; the
+					// outer check and read also run under the
+					// method's lock, so the returned msg always
+					// matches evalLocale.
 					if (msg == null || evalLocale == null ||
 						evalLocale.equals(currentLocale)==false) {
 
@@ -418,7 +421,7 @@ public class I18nMsg {
 	 */
 	static Collection getMessageBundlesForLocales(List locales) {
 
-		// This read is unsynchronised as a fast path; misses go through the synchronized loader,
+		// This read takes only the map's own lock as a fast path; misses go through the synchronized loader,
 		// which checks again before building.
 		Collection messageBundles = (Collection) messageBundleMap.get(locales);
 
@@ -744,7 +747,7 @@ public class I18nMsg {
 	/**
 	 * Maps a list of locales to a collection of resource bundles
 	 */
-	private static Map messageBundleMap = new HashMap();
+	private static Map messageBundleMap = Collections.synchronizedMap(new HashMap());
 
 
 	/**

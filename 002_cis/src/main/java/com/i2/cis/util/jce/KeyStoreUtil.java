@@ -62,10 +62,11 @@ public class KeyStoreUtil {
 	 * @return the instance
 	 * @throws CISSecurityException if the keystore cannot be initialized
 	 */
-	public static KeyStoreUtil getInstance(String passphrase) throws CISSecurityException{
+	public static synchronized KeyStoreUtil getInstance(String passphrase) throws CISSecurityException{
 		if (instance == null){
-			instance = new KeyStoreUtil();
-			instance.load(passphrase);
+			KeyStoreUtil ks = new KeyStoreUtil();
+			ks.load(passphrase);
+			instance = ks;
 		}
 		return instance;
 	}

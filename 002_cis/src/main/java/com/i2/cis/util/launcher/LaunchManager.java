@@ -86,11 +86,11 @@ public class LaunchManager implements ExitListener {
                 }
                 File jarFile = new File(each);
                 // Takes the directory two levels above the jar, e.g. "/opt/cis/lib/cis-util.jar"
-                // gives "/opt/cis"; a jar name with fewer parent levels makes getParentFile return
-                // null here.
-                File home = jarFile.getParentFile().getParentFile();
+                // gives "/opt/cis"; a jar name with fewer parent levels is skipped.
+                File parent = jarFile.getParentFile();
+                File home = (parent == null) ? null : parent.getParentFile();
 
-                if  (!home.exists()) {
+                if  (home == null || !home.exists()) {
                     continue;
                 }
 

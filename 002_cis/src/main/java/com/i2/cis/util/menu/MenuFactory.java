@@ -33,13 +33,18 @@ public class MenuFactory
     {
         try {
             // Create a Jdom Document and parse the file.
-            InputStream is = FileUtil.openInputStream(fileName);
             SAXBuilder builder = XMLUtils.createSAXBuilder();
             // DTDs are resolved relative to fileName; with validation on, a document that breaks
             // its DTD fails to load.
             builder.setEntityResolver(new ResourceDTDResolver(fileName));
             builder.setValidation(true);
-            Document document = builder.build(is, fileName);
+            InputStream is = FileUtil.openInputStream(fileName);
+            Document document;
+            try {
+                document = builder.build(is, fileName);
+            } finally {
+                is.close();
+            }
             Element root = document.getRootElement();
             if (!"Menu".equals(root.getName())) {
                 throw new SystemConfigurationException("Root element of Menu document "

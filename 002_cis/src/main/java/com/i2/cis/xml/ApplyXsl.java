@@ -122,10 +122,11 @@ public class ApplyXsl {
 
         } catch (Exception ex) {
 
-            // Any failure stops processing the remaining files, and the process still exits with
-            // status 0.
+            // Any failure stops processing the remaining files, and the process exits with a
+            // non-zero status.
             System.out.println("Unhandled Exception: " + ex + "\nDetails: " + ex.getMessage() + "\nStack trace:\n");
             ex.printStackTrace();
+            System.exit(1);
         }
     }
 

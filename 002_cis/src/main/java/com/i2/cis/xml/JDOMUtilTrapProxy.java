@@ -85,14 +85,14 @@ public class JDOMUtilTrapProxy {
 
       // The context loader of this class is the parent, so any class not named in the trap list
       // resolves as it would without trapping.
-      trapLoader = new TrapClassLoader(trapList, sources,
+      TrapClassLoader loader = new TrapClassLoader(trapList, sources,
            ClassLoaderUtil.getContextClassLoader(JDOMUtilTrapProxy.class));
       try {
          // The "true" argument runs JDOMUtil's static initializer right away, inside the trap
          // loader. The load is by name because a literal JDOMUtil.class would bind to this proxy's
          // own loader and skip the trap.
          jdomUtilClass = Class.forName("com.i2.cis.xml.JDOMUtil", true,
-                                                                 trapLoader);
+                                                                 loader);
       }
       catch (ClassNotFoundException notFound) {
          throw new SystemConfigurationException("Couldn't load " +
@@ -186,6 +186,7 @@ public class JDOMUtilTrapProxy {
          LOG.error(LogCategory.getStackTraceString(security));
          throw new SystemConfigurationException(security.toString());
       }
+      trapLoader = loader;
    }
    
    /**

@@ -422,7 +422,8 @@ public final class MapXMLConverter {
         /**
          * Receive notification of character data inside an element.
          *
-         * Character data consisting only of white space is ignored. Otherwise the
+         * Character data consisting only of white space is ignored unless it follows
+         * text already stored for the currentElement. Otherwise the
          * data is appended to the value of the currentElement in the current Map.
          *
          * @param ch Character array.
@@ -440,16 +441,24 @@ public final class MapXMLConverter {
                     break;
                 }
             }
-            if (!isEmpty)
+            if (!isEmpty || hasText())
                 AppendCharacters(new String(ch, start, length));
         }
 
+        private boolean hasText() {
+            if (currentElement == null) return false;
+            Object object = ((Map) maps.peek()).get(currentElement);
+            if (object instanceof List) {
+                List list = (List) object;
+                object = list.get(list.size() - 1);
+            }
+            return object instanceof String;
+        }
+
         public void startCDATA() throws SAXException {
-            AppendCharacters("<![CDATA[");
         }
 
         public void endCDATA() throws SAXException {
-            AppendCharacters("]]>");
         }
 
         private void AppendCharacters(String newString) {

@@ -44,6 +44,13 @@ public static final LogCategory LOG = new LogCategory(SchemaResolver.schemaResol
 		String newId = null;
 		if (schemaDir != null) {
 			newId = schemaDir + File.separator + systemId;
+			String dirPath = new File(schemaDir).getCanonicalPath();
+			if (!dirPath.endsWith(File.separator)) {
+				dirPath = dirPath + File.separator;
+			}
+			if (!new File(newId).getCanonicalPath().startsWith(dirPath)) {
+				throw new SAXException("Entity " + systemId + " is outside the schema directory " + schemaDir);
+			}
 		} else {
 			newId = systemId;
 		}

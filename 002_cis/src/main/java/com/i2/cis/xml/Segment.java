@@ -11,6 +11,8 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.TreeSet;
 import java.util.List;
 import java.util.Map;
 
@@ -208,7 +210,16 @@ public abstract class Segment extends DefaultHandler {
             if (Collection.class.isAssignableFrom(f.getType())) {
                 Collection c = (Collection) f.get(this);
                 if (c == null) {
-                    c = new ArrayList();
+                    Class t = f.getType();
+                    if (t.isAssignableFrom(ArrayList.class)) {
+                        c = new ArrayList();
+                    } else if (t.isAssignableFrom(LinkedHashSet.class)) {
+                        c = new LinkedHashSet();
+                    } else if (t.isAssignableFrom(TreeSet.class)) {
+                        c = new TreeSet();
+                    } else {
+                        c = (Collection) ReflectionUtil.newInstance(t);
+                    }
                     f.set(this, c);
                 }
                 c.add(value);

@@ -259,24 +259,7 @@ public abstract class Segment extends DefaultHandler {
         } else if (value instanceof Boolean) {
             cursor.write(tagName, (Boolean) value);
         } else if (value != null) {
-            cursor.write(tagName, (Object) escape(value.toString()));
+            cursor.write(tagName, value);
         }
-    }
-
-    private static String escape(String s) {
-        StringBuffer buf = new StringBuffer(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            if (c == '<') {
-                buf.append("&lt;");
-            } else if (c == '&') {
-                buf.append("&amp;");
-            } else if (c == '>') {
-                buf.append("&gt;");
-            } else {
-                buf.append(c);
-            }
-        }
-        return buf.toString();
     }
 }

@@ -116,7 +116,7 @@ public class SegmentCursor
       xmlOut.append(pName);
       writeAttributeList(pAttributes);
       xmlOut.append('>');
-      xmlOut.append(pValue);
+      xmlOut.append(escapeXml(String.valueOf(pValue)));
       xmlOut.append("</");
       xmlOut.append(pName);
       xmlOut.append('>');
@@ -133,10 +133,37 @@ public class SegmentCursor
         xmlOut.append(' ');
         xmlOut.append(pAttributes.getQName(attIndex));
         xmlOut.append("=\"");
-        xmlOut.append(pAttributes.getValue(attIndex));
+        xmlOut.append(escapeXml(String.valueOf(pAttributes.getValue(attIndex))));
         xmlOut.append('"');
       }
     }
+  }
+
+  private static String escapeXml(final String pText)
+  {
+    final StringBuffer buf = new StringBuffer(pText.length());
+    for (int i = 0; i < pText.length(); i++)
+    {
+      final char c = pText.charAt(i);
+      switch (c)
+      {
+        case '&':
+          buf.append("&amp;");
+          break;
+        case '<':
+          buf.append("&lt;");
+          break;
+        case '>':
+          buf.append("&gt;");
+          break;
+        case '"':
+          buf.append("&quot;");
+          break;
+        default:
+          buf.append(c);
+      }
+    }
+    return buf.toString();
   }
 
   public void writeWithAttribute(final String pName, final Object pValue, final String pAttName, final Object pAttValue)
@@ -441,6 +468,7 @@ public class SegmentCursor
     if (args.length != 2)
     {
       System.out.println("Two args are required. The input file followed by the class of the dataarea\n");
+      return;
     }
 
     try
@@ -455,7 +483,8 @@ public class SegmentCursor
     }
     catch (Exception ex)
     {
-      LOG.debug(ex);
+      LOG.error(ex);
+      System.out.println("Error: " + ex);
     }
   }
 

@@ -58,7 +58,22 @@ public abstract class SegmentRAW extends SegmentRoot
 
   public void characters(char[] ch,int start,int length) throws SAXException
   {
-    unparsedXML.append(ch, start, length);
+    for (int i = start; i < start + length; i++)
+    {
+      char c = ch[i];
+      if (c == '&')
+      {
+        unparsedXML.append("&amp;");
+      }
+      else if (c == '<')
+      {
+        unparsedXML.append("&lt;");
+      }
+      else
+      {
+        unparsedXML.append(c);
+      }
+    }
   }
 
   public void endElement(final java.lang.String namespaceURI,final  java.lang.String localName,final  java.lang.String qName) throws

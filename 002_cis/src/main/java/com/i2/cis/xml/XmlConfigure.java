@@ -116,8 +116,17 @@ public class XmlConfigure
 		tFactory.setURIResolver(new GenericURIResolver());
 
 		SAXBuilder builder = XMLUtils.createSAXBuilder();
-		// The mapping document is parsed from a stream that is never closed here.
-		Document listFileDoc = builder.build(new FileInputStream(mappingsFile));
+		// The mapping document is parsed from a stream that is closed once parsing ends.
+		Document listFileDoc = null;
+		InputStream mappingsStream = new FileInputStream(mappingsFile);
+		try
+		{
+			listFileDoc = builder.build(mappingsStream);
+		}
+		finally
+		{
+			mappingsStream.close();
+		}
 
 		Element root = listFileDoc.getRootElement();
 

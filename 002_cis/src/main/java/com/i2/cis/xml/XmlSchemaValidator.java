@@ -85,15 +85,20 @@ public class XmlSchemaValidator
      * @params xsdFile
      *               used to validate against referential integrity rules of W3C Schemas (e.g. key/keyref constraints).
      */
-    public void validate(String xmlFile, String xsdFile) throws SAXException, IOException {
-        // The readers opened here are not closed by this class.
+    public synchronized void validate(String xmlFile, String xsdFile) throws SAXException, IOException {
+        // The readers opened here are closed before this method returns.
         Reader xmlReader = FileUtil.openReader(xmlFile);
-        // An empty or null xsdFile means the schema locations named in the XML are used.
-        Reader xsdReader = StringUtil.isEmpty(xsdFile) ? null : FileUtil.openReader(xsdFile);
-        // The document's system id lets a relative schema or DTD location resolve against its folder.
-        java.io.File file = FileUtil.resolveFileName(xmlFile);
-        systemId = file == null ? null : file.toURI().toString();
-        try { validate(xmlReader, xsdReader); } finally { systemId = null; }
+        Reader xsdReader = null;
+        try {
+            // An empty or null xsdFile means the schema locations named in the XML are used.
+            xsdReader = StringUtil.isEmpty(xsdFile) ? null : FileUtil.openReader(xsdFile);
+            // The document's system id lets a relative schema or DTD location resolve against its folder.
+            java.io.File file = FileUtil.resolveFileName(xmlFile);
+            systemId = file == null ? null : file.toURI().toString();
+            try { validate(xmlReader, xsdReader); } finally { systemId = null; }
+        } finally {
+            try { if(xmlReader != null) xmlReader.close(); } finally { if(xsdReader != null) xsdReader.close(); }
+        }
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.i2.cis.api.security.auth.callback;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.LanguageCallback;
@@ -126,7 +127,7 @@ public class ServletCallbackHandler extends CISCallbackHandler {
         // get the header value.
         String value = servletRequest.getHeader( key ); 
         callback.setName( value );
-        System.out.println(key + ":" + value);
+        System.out.println(key);
     }
 
     /**
@@ -142,21 +143,26 @@ public class ServletCallbackHandler extends CISCallbackHandler {
         if( callback.allowMultipleSelections() ){
             String[] sels = servletRequest.getParameterValues( key );
             System.out.println(key + ":" + sels);
-            // The result array has one slot per submitted value. A value matching no choice leaves
-            // its slot at 0, which is indistinguishable from selecting the first choice.
+            // The result array has one slot per submitted value that matches a choice. A value
+            // matching no choice is left out.
             indexes = new int[sels != null ? sels.length : 0];
+            int count = 0;
 
             for ( int i=0; sels != null && i<sels.length; i++ ) {
                 String it = sels[i];
+                int found = -1;
                 for(int j=0; j<choices.length; j++)
                 {
 		            // If choices contain duplicates, the last matching index wins.
 		            if ( it.equals( choices[j] ) ) {
-		                indexes[i] = j;
+		                found = j;
 		            }
                 }
+                if ( found != -1 ) {
+                    indexes[count++] = found;
+                }
             }
-            callback.setSelectedIndexes( indexes );
+            callback.setSelectedIndexes( Arrays.copyOf( indexes, count ) );
 
         } else{
             // In the single choice case, we just pull the value back and look it up among the choices.

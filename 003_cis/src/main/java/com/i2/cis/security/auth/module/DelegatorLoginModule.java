@@ -202,13 +202,13 @@ public class DelegatorLoginModule
 	 * @see javax.security.auth.spi.LoginModule#logout()
 	 */
 	public boolean logout() throws LoginException {
-		// If commit never ran, principal is null and logout returns false without calling the
-		// delegate.
-		if (success && principal != null) {
-			subject.getPrincipals().remove(principal);
-		}
-		else {
+		// If login did not succeed, logout returns false without calling the delegate. If commit
+		// never ran, principal is null and there is no principal to remove.
+		if (!success) {
 			return false;
+		}
+		if (principal != null) {
+			subject.getPrincipals().remove(principal);
 		}
 
 		if (delegate != null) {

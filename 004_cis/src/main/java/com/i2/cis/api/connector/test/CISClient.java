@@ -143,6 +143,7 @@ public class CISClient {
             // The cast assumes the factory returns a CISConnection, and a CISPersistentConnection
             // for the persistent spec.
             CISConnection connection = (CISConnection) connectionFactory.getConnection(cSpec);
+            try {
             
             /*
              * Not reconnecting to an existing persistent connection..
@@ -219,8 +220,10 @@ public class CISClient {
                 		}
                 }
             
-            // Skipped if anything above throws, so a failed run leaves the connection open.
-            connection.close();
+            } finally {
+                // Runs even if anything above throws, so a failed run still closes the connection.
+                connection.close();
+            }
         }
         catch (Exception e) {
             e.printStackTrace();

@@ -70,12 +70,12 @@ public class CISPersistentInteraction extends CISInteraction implements
     private boolean acknowledged = false;
 
     /**
-     * Because statusResolved starts true, this setStatus call has no effect; status keeps its
-     * default of 0 until execute or updateFrom changes it.
+     * Because statusResolved starts true, setStatus would have no effect here, so the CREATED
+     * status is written to the field directly.
      */
     protected CISPersistentInteraction(CISPersistentConnection conn) {
         super(conn);
-        setStatus(InteractionStatus.STATUS_CREATED);
+        status = InteractionStatus.STATUS_CREATED;
     }
 
     /**
@@ -278,8 +278,8 @@ public class CISPersistentInteraction extends CISInteraction implements
      * Returns the status code an appropriate textual string value
      */
     public static String getStatusAsString(int status) {
-        // Only the seven InteractionStatus codes map to text. Any other value, including the
-        // default 0 of an interaction that was never executed or restored, throws BugException.
+        // Only the seven InteractionStatus codes map to text. Any other value, including 0,
+        // throws BugException.
         switch (status) {
         case STATUS_CREATED:
             return CREATED;

@@ -5,7 +5,7 @@ package com.i2.cis.api.operation;
  */
 public class OperationInitializerBasic implements OperationInitializer
 {
-    protected boolean connected = false;
+    protected volatile boolean connected = false;
 
     /**
      * Synchronized so the flag changes one at a time; isConnected reads it without locking.

@@ -304,8 +304,12 @@ public class AdapterConfigUtil
             else
             {
                 helper = ConfigFileHelper.getInstance();
-                // A missing scriptID gives null here, and the script path lookup below then fails.
+                // A missing scriptID gives null here and is reported as a failure.
                 scriptDet = (ScriptDetail) helper.getInstalledScripts().get(scriptID);
+                if(scriptDet == null)
+                {
+                    throw new AdapterException("Script " + scriptID + " is not installed.");
+                }
                 helper.removeScript(scriptDet);
             }
 

@@ -18,6 +18,7 @@ import com.i2.cis.util.FileUtil;
 import com.i2.cis.util.LogCategory;
 import com.i2.cis.util.StringUtil;
 
+import java.io.InputStream;
 import java.io.PrintWriter;
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -65,7 +66,15 @@ public class CISManagedConnection implements ManagedConnection
     try
     {
       Properties props = new Properties();
-      props.load(FileUtil.openInputStream("cistransport.properties"));
+      InputStream in = FileUtil.openInputStream("cistransport.properties");
+      try
+      {
+        props.load(in);
+      }
+      finally
+      {
+        in.close();
+      }
 
       String useAlways = props.getProperty("persistence.useAlways", "false");
       useReliableTransport = props.getProperty("transport.useReliable", WHEN_POSSIBLE);

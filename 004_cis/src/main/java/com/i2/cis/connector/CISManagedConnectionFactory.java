@@ -338,6 +338,12 @@ public class CISManagedConnectionFactory implements ManagedConnectionFactory
 		// The credential is resolved the same way as in createManagedConnection, so a pooled
 		// connection matches only the same user and password.
 		BaseBinding binding = getBinding(cxRequestInfo);
+		// A subject carrying a CIS credential always gets its own connection, and a connection
+		// made from a token is never handed on, since pooled connections cannot be compared by token here.
+		if (subject != null && SecurityUtilInternal.extractCISCredential(subject) != null)
+		{
+			return null;
+		}
 		PasswordCredential passCred = ConnectorUtil.getPasswordCredential(this, 
 								subject, (CISConnectionSpec)cxRequestInfo);
 		Iterator it = connectionSet.iterator();
@@ -353,6 +359,7 @@ public class CISManagedConnectionFactory implements ManagedConnectionFactory
 				// instance with the same registry type can still be matched.
 				if (factory.equals(this) && 
 					connTransport.matchesBinding(binding) &&
+					conn.getAuthenticationToken() == null &&
 					ConnectorUtil.isPasswordCredentialEqual(
 						conn.getPasswordCredential(), passCred)) 
 				{

@@ -156,6 +156,11 @@ class InstanceMonitor {
         ok = false;
       }
       if (!ok) {
+        try {
+          connection.close();
+        } catch (ResourceException ignore) {
+          LOG.debug("error closing connection to port type ", portType, " instance ", instanceID, ":", ignore.getMessage());
+        }
         connection = null;
         rebuildConnection();
       }
@@ -185,6 +190,11 @@ class InstanceMonitor {
       // connection.
       this.connection = temp;
     } else {
+      try {
+        temp.close();
+      } catch (ResourceException ignore) {
+        LOG.debug("error closing connection to port type ", portType, " instance ", instanceID, ":", ignore.getMessage());
+      }
       return;
     }
   }

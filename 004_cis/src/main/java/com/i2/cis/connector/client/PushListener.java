@@ -74,12 +74,15 @@ public class PushListener extends Thread {
 
   public void registerListener(String operationName, String instanceID, String clientID, OperationListener listener) throws ResourceException {
     LOG.debug("Registering listener for ", operationName, " instanceID ", instanceID);
-    InstanceMonitor instance = findInstance(instanceID, clientID);
-    // Find and add are two separate steps, not one atomic step, so two threads registering
-    // together can each create a monitor for the same key.
-    if (instance == null) {
-      instance = new InstanceMonitor(portType, instanceID, clientID);
-      instances.add(instance);
+    InstanceMonitor instance;
+    // Find and add run together under the lock, so the poll thread's rotation and other
+    // registering threads see a consistent list.
+    synchronized (this) {
+      instance = findInstance(instanceID, clientID);
+      if (instance == null) {
+        instance = new InstanceMonitor(portType, instanceID, clientID);
+        instances.add(instance);
+      }
     }
     instance.registerListener(operationName, listener);
   }
@@ -128,10 +131,12 @@ public class PushListener extends Thread {
    */
   public void close() {
     run = false;
-    Iterator i = instances.iterator();
-    while (i.hasNext()) {
-      InstanceMonitor instance = (InstanceMonitor) i.next();
-      instance.close();
+    synchronized (this) {
+      Iterator i = instances.iterator();
+      while (i.hasNext()) {
+        InstanceMonitor instance = (InstanceMonitor) i.next();
+        instance.close();
+      }
     }
   }
 

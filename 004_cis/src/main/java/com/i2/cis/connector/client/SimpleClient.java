@@ -303,23 +303,29 @@ public class SimpleClient implements CISClientPersistent {
 
   /**
    * Returns null when resolving leaves the status unchanged, so callers can tell "no progress"
-   * from a new result. The connection opened here is not closed.
+   * from a new result. The connection opened here is closed before returning.
    */
   public InvocationResult resolve(String clientID, Integer interactionId) throws ResourceException {
     InvocationResult result = null;
     CISPersistentConnection connection = this.createPersistentConnection(null, clientID);
-    CISPersistentInteraction interaction = connection.getInteraction(interactionId);
-    int oldStatus = interaction.getStatus();
-    CISRecord output = connection.resolve(interaction);
-    // Comparing before and after resolving is what shows whether the interaction has moved on.
-    if (oldStatus != interaction.getStatus()) {
-      //something has changed!
-      result = new InvocationResult();
-      result.setClientID(clientID);
-      result.setInteractionID(interactionId);
-      result.setStatus(interaction.getStatus());
-      result.setResult(output);
-      result.setException(interaction.getLastError());
+    try {
+      CISPersistentInteraction interaction = connection.getInteraction(interactionId);
+      int oldStatus = interaction.getStatus();
+      CISRecord output = connection.resolve(interaction);
+      // Comparing before and after resolving is what shows whether the interaction has moved on.
+      if (oldStatus != interaction.getStatus()) {
+        //something has changed!
+        result = new InvocationResult();
+        result.setClientID(clientID);
+        result.setInteractionID(interactionId);
+        result.setStatus(interaction.getStatus());
+        result.setResult(output);
+        result.setException(interaction.getLastError());
+      }
+    } finally {
+      if (connection != null) {
+        connection.close();
+      }
     }
     return result;
   }

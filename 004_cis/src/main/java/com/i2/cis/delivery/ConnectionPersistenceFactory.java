@@ -55,10 +55,11 @@ public class ConnectionPersistenceFactory
     static ConnectionPersistence instance = null;
 
     static {
+        InputStream ps = null;
         try {
             // Loading happens once per class load, so edits to the file after that have no effect
             // on this JVM.
-            InputStream ps = com.i2.cis.util.FileUtil.openInputStream("cistransport.properties");
+            ps = com.i2.cis.util.FileUtil.openInputStream("cistransport.properties");
 
             properties = new Properties();
             properties.load(ps);
@@ -70,13 +71,22 @@ public class ConnectionPersistenceFactory
                      StringUtil.
                      getStackTraceString(e));
         }
+        finally {
+            if (ps != null) {
+                try {
+                    ps.close();
+                }
+                catch (IOException e) {
+                }
+            }
+        }
     }
 
     /**
-     * Lazily creates a single shared instance; the check and assignment are not synchronized, so
-     * concurrent first calls may each build one and the last write wins.
+     * Lazily creates a single shared instance; the check and assignment are synchronized, so
+     * concurrent first calls share one instance.
      */
-    public static ConnectionPersistence getConnectionPersistence() throws
+    public static synchronized ConnectionPersistence getConnectionPersistence() throws
         ResourceException {
         if (instance != null) {
             return instance;

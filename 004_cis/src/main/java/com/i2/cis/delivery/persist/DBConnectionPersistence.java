@@ -53,21 +53,27 @@ public class DBConnectionPersistence extends DefaultConnectionPersistence {
             }
             StringBuffer schema = new StringBuffer();
             BufferedReader in = new BufferedReader(new InputStreamReader(FileUtil.openInputStream(SCHEMA)));
-            for (String line = in.readLine(); line != null; line = in.readLine()) {
-                if (!line.startsWith("--")) {
-                    schema.append(line).append('\n');
+            try {
+                for (String line = in.readLine(); line != null; line = in.readLine()) {
+                    if (!line.startsWith("--")) {
+                        schema.append(line).append('\n');
+                    }
                 }
+            } finally {
+                in.close();
             }
-            in.close();
             Statement st = getDatabase().createStatement();
-            StringTokenizer statements = new StringTokenizer(schema.toString(), ";");
-            while (statements.hasMoreTokens()) {
-                String sql = statements.nextToken().trim();
-                if (sql.length() > 0) {
-                    st.execute(sql);
+            try {
+                StringTokenizer statements = new StringTokenizer(schema.toString(), ";");
+                while (statements.hasMoreTokens()) {
+                    String sql = statements.nextToken().trim();
+                    if (sql.length() > 0) {
+                        st.execute(sql);
+                    }
                 }
+            } finally {
+                st.close();
             }
-            st.close();
         } catch (Exception e) {
             throw error("Could not initialize the database persistence", e);
         }
@@ -212,12 +218,15 @@ public class DBConnectionPersistence extends DefaultConnectionPersistence {
         try {
             PreparedStatement ps = getDatabase().prepareStatement(
                 "SELECT data FROM cis_interaction WHERE connection_id = ? ORDER BY interaction_id");
-            ps.setString(1, connection.getConnectionID());
-            ResultSet rs = ps.executeQuery();
-            while (rs.next()) {
-                interactions.add(deserialize(rs.getBytes(1)));
+            try {
+                ps.setString(1, connection.getConnectionID());
+                ResultSet rs = ps.executeQuery();
+                while (rs.next()) {
+                    interactions.add(deserialize(rs.getBytes(1)));
+                }
+            } finally {
+                ps.close();
             }
-            ps.close();
         } catch (Exception e) {
             throw error("Error getting interactions", e);
         }
@@ -232,16 +241,19 @@ public class DBConnectionPersistence extends DefaultConnectionPersistence {
         throws ResourceException {
         try {
             PreparedStatement ps = getDatabase().prepareStatement(sql);
-            int i = 1;
-            if (record != null) {
-                ps.setBytes(i++, serialize(record));
+            try {
+                int i = 1;
+                if (record != null) {
+                    ps.setBytes(i++, serialize(record));
+                }
+                ps.setString(i++, connectionID);
+                if (interactionID != null) {
+                    ps.setInt(i++, interactionID.intValue());
+                }
+                ps.executeUpdate();
+            } finally {
+                ps.close();
             }
-            ps.setString(i++, connectionID);
-            if (interactionID != null) {
-                ps.setInt(i++, interactionID.intValue());
-            }
-            ps.executeUpdate();
-            ps.close();
         } catch (Exception e) {
             throw error("Database update failed: " + sql, e);
         }
@@ -254,14 +266,17 @@ public class DBConnectionPersistence extends DefaultConnectionPersistence {
         throws ResourceException {
         try {
             PreparedStatement ps = getDatabase().prepareStatement(sql);
-            ps.setString(1, connectionID);
-            if (interactionID != null) {
-                ps.setInt(2, interactionID.intValue());
+            try {
+                ps.setString(1, connectionID);
+                if (interactionID != null) {
+                    ps.setInt(2, interactionID.intValue());
+                }
+                ResultSet rs = ps.executeQuery();
+                Object record = rs.next() ? deserialize(rs.getBytes(1)) : null;
+                return record;
+            } finally {
+                ps.close();
             }
-            ResultSet rs = ps.executeQuery();
-            Object record = rs.next() ? deserialize(rs.getBytes(1)) : null;
-            ps.close();
-            return record;
         } catch (Exception e) {
             throw error("Database query failed: " + sql, e);
         }

@@ -46,8 +46,8 @@ public class DefaultConnectionPersistence implements ConnectionPersistence, Conn
     Map channelInteractions = new HashMap();
 
     /**
-     * The counters are static and shared across all instances, but the methods that advance them
-     * synchronize on the instance, so two instances can increment concurrently. Both start at 0 on
+     * The counters are static and shared across all instances; the methods that advance them
+     * synchronize on the class, so increments from different instances do not overlap. Both start at 0 on
      * every class load, so IDs repeat after a restart.
      */
     static int connectionID = 0;
@@ -55,11 +55,15 @@ public class DefaultConnectionPersistence implements ConnectionPersistence, Conn
 
     protected synchronized String getNextConnectionID() throws ResourceException {
         // Returns the current value as a string, then increments; the first call yields "0".
-        return connectionID++ + "";
+        synchronized (DefaultConnectionPersistence.class) {
+            return connectionID++ + "";
+        }
     }
 
     protected synchronized int getNextInteractionID() throws ResourceException {
-        return interactionID++;
+        synchronized (DefaultConnectionPersistence.class) {
+            return interactionID++;
+        }
     }
 
     public DefaultConnectionPersistence() {

@@ -58,7 +58,7 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
 
   /**
    * Shared by every instance, so the first constructor's properties fix the storage root for all
-   * later instances. The check-then-set in the constructor is not synchronized.
+   * later instances. The check-then-set in the constructor is synchronized on the class.
    */
   static boolean storeInitialized = false;
 
@@ -67,9 +67,11 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
     super(props);
     // Only the first construction creates the directories and the connection key file. Later
     // instances reuse the static paths even if their properties name a different file.storageroot.
-    if (!storeInitialized) {
-      initStore();
-      storeInitialized = true;
+    synchronized (FileConnectionPersistence.class) {
+      if (!storeInitialized) {
+        initStore();
+        storeInitialized = true;
+      }
     }
   }
 
@@ -166,21 +168,27 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
    * @throws ResourceException
    */
   private int getNextKey(String keyFile) throws IOException, ResourceException {
-    // The lock is on the path String passed in, so two calls exclude each other only when they
-    // pass the same String object. The callers that make this method synchronized are what keep
-    // concurrent read-increment-write cycles on one key file from interleaving.
-    synchronized (keyFile) {
+    // The lock is on the interned path String, so calls for the same key file exclude each other
+    // across all instances, keeping concurrent read-increment-write cycles on one key file from
+    // interleaving.
+    synchronized (keyFile.intern()) {
       //read the key from the connection key file
       File connectionKey = new File(keyFile);
       if (!connectionKey.exists())
         throw new ResourceException("Could not locate key file " + keyFile);
 
-      ObjectInputStream connectionKeyIn = new ObjectInputStream(new FileInputStream(connectionKey));
-      // The key file holds one int written by an ObjectOutputStream, so it must be read back with
-      // an ObjectInputStream, not as raw bytes. A file that was created but never initialized
-      // fails here with an IOException.
-      int key = connectionKeyIn.readInt();
-      connectionKeyIn.close();
+      FileInputStream connectionKeyFileIn = new FileInputStream(connectionKey);
+      int key;
+      try {
+        ObjectInputStream connectionKeyIn = new ObjectInputStream(connectionKeyFileIn);
+        // The key file holds one int written by an ObjectOutputStream, so it must be read back with
+        // an ObjectInputStream, not as raw bytes. A file that was created but never initialized
+        // fails here with an IOException.
+        key = connectionKeyIn.readInt();
+      }
+      finally {
+        connectionKeyFileIn.close();
+      }
 
       //increment the key and write it back to the connection key file
       key++;
@@ -237,9 +245,8 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
   protected void createConnection(String connectionID, CISPersistentConnection connection) throws ResourceException {
     try {
       Schema.ConnectionStruct s = new Schema.ConnectionStruct(connectionID, connection);
-      // The struct is cached before the file checks, so if the existence check or the write fails,
-      // the cache still holds an entry for this ID.
-      super.cacheConnection(connectionID, s);
+      // The struct is cached after the existence check and the write, so a failure in either
+      // leaves no cache entry for this ID.
 
       File connectionFile = getConnectionFile(connectionID);
       if (connectionFile.exists()) //this should NOT be possible
@@ -252,6 +259,7 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
         connectionOut.writeObject(s);
         connectionOut.close();
       }
+      super.cacheConnection(connectionID, s);
 
       connection.updateFrom(s);
 
@@ -303,9 +311,14 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
         if (!connectionFile.exists())
           throw new ResourceException("Connection with ID " + connectionID + " not found");
 
-        ObjectInputStream connectionIn = new ObjectInputStream(new FileInputStream(connectionFile));
-        s = (Schema.ConnectionStruct)(connectionIn.readObject());
-        connectionIn.close();
+        FileInputStream connectionFileIn = new FileInputStream(connectionFile);
+        try {
+          ObjectInputStream connectionIn = new ObjectInputStream(connectionFileIn);
+          s = (Schema.ConnectionStruct)(connectionIn.readObject());
+        }
+        finally {
+          connectionFileIn.close();
+        }
         super.cacheConnection(connectionID, s);
       }
 
@@ -445,9 +458,14 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
         if (!interactionFile.exists())
           throw new ResourceException("Could not restore interaction. File " + interactionFile.getAbsolutePath() + " does not exist");
 
-        ObjectInputStream s = new ObjectInputStream(new FileInputStream(interactionFile));
-        is = (Schema.InteractionStruct)s.readObject();
-        s.close();
+        FileInputStream fileIn = new FileInputStream(interactionFile);
+        try {
+          ObjectInputStream s = new ObjectInputStream(fileIn);
+          is = (Schema.InteractionStruct)s.readObject();
+        }
+        finally {
+          fileIn.close();
+        }
         super.cacheInteraction(is);
       }
       interaction.updateFrom(is);
@@ -499,9 +517,10 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
    */
   public void deleteInteraction(CISPersistentInteraction interaction) throws ResourceException {
     File interactionFile = getInteractionFile(interaction);
-    // The delete result is ignored, and the cache entry is removed regardless.
+    // A failed delete throws before the cache entry is removed.
     if (interactionFile.exists())
-      interactionFile.delete();
+      if (!interactionFile.delete())
+        throw new ResourceException("Failed to delete file " + interactionFile.getAbsolutePath());
 
     super.deleteInteraction(interaction);
     LOG.info("Deleted interaction ", interaction.getConnectionID(), interaction.getInteractionID());
@@ -568,9 +587,14 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
         File channelFile = getChannelFile(channelID);
         // A missing file is not an error here. The method returns null.
         if (channelFile.exists()) {
-          ObjectInputStream is = new ObjectInputStream(new FileInputStream(channelFile));
-          channel = (Schema.ChannelStruct)is.readObject();
-          is.close();
+          FileInputStream fileIn = new FileInputStream(channelFile);
+          try {
+            ObjectInputStream is = new ObjectInputStream(fileIn);
+            channel = (Schema.ChannelStruct)is.readObject();
+          }
+          finally {
+            fileIn.close();
+          }
 
           //cache the channel
           super.cacheChannel(channelID, channel);
@@ -695,9 +719,14 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
         // A struct read from the file is returned but not put back into the base-class cache,
         // unlike restoreChannel.
         if (channelInteractionFile.exists()) {
-          ObjectInputStream s = new ObjectInputStream(new FileInputStream(channelInteractionFile));
-          is = (Schema.ChannelInteractionStruct)s.readObject();
-          s.close();
+          FileInputStream fileIn = new FileInputStream(channelInteractionFile);
+          try {
+            ObjectInputStream s = new ObjectInputStream(fileIn);
+            is = (Schema.ChannelInteractionStruct)s.readObject();
+          }
+          finally {
+            fileIn.close();
+          }
         }
       }
       catch (IOException e) {
@@ -785,11 +814,15 @@ public class FileConnectionPersistence extends DefaultConnectionPersistence {
       Vector interactions = new Vector();
       while (files.hasNext()) {
         File interactionFile = (File)files.next();
-        // One unreadable file aborts the whole listing with a ResourceException, and the stream
-        // for that file is not closed.
-        ObjectInputStream s = new ObjectInputStream(new FileInputStream(interactionFile));
-        interactions.add((Schema.InteractionStruct)s.readObject());
-        s.close();
+        // One unreadable file aborts the whole listing with a ResourceException.
+        FileInputStream fileIn = new FileInputStream(interactionFile);
+        try {
+          ObjectInputStream s = new ObjectInputStream(fileIn);
+          interactions.add((Schema.InteractionStruct)s.readObject());
+        }
+        finally {
+          fileIn.close();
+        }
       }
 
       return (new Schema.InteractionIterator(connection, interactions.iterator()));

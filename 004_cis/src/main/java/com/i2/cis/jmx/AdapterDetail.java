@@ -347,8 +347,8 @@ public class AdapterDetail implements Serializable {
 				}
 			}
 			else if (bindingName.equals("webMethodsB2B")) {
-			    setDefaultBinding(binding, "webMethodsB2B");
 				Element tnElem = binding.getChild("tradingNetworks", MetadataBuilder.CIS_NAMESPACE);
+			    setDefaultBinding(binding, tnElem != null ? "tradingNetworks" : "webMethodsB2B");
 				if (tnElem != null) {
 				    setDefaultBinding(tnElem, "tradingNetworks");
 					availableBindings.add("tradingNetworks");

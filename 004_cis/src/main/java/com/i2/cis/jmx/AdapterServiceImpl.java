@@ -562,6 +562,7 @@ public class AdapterServiceImpl implements AdapterService  {
           // A new connection is opened on each pass. A connection refused here is what signals
           // that the agent has gone away.
           Socket sock = new Socket( "localhost", CISAgent.getRMIPort() );
+          try {
           InputStream is = sock.getInputStream();
           while ( is.read() != -1 ) {;};
           LOG.info("CISAgent stream returned end-of-file");
@@ -572,7 +573,9 @@ public class AdapterServiceImpl implements AdapterService  {
               LOG.info("Interruptted - setting done = true");
               done = true;
           }
-          sock.close();
+          } finally {
+            sock.close();
+          }
           LOG.info("Closing socket - trying again.....");
         }
       } catch ( IOException e ) {

@@ -102,6 +102,14 @@ public class AdapterServicesMgr
     catch( Exception cause )
     {
       LOG.error( "Unable to register binding", cause );
+      try
+      {
+        unregisterRemoteAdapterService();
+      }
+      catch( RegistrationException Ex )
+      {
+        LOG.warn( Ex.getMessage() );
+      }
       throw new RegistrationException( "Unable to register binding ", cause );
     }
   }

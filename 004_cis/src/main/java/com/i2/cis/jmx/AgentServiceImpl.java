@@ -92,8 +92,19 @@ public class AgentServiceImpl extends UnicastRemoteObject implements AgentServic
         //Re register all adapters that are currently Installed
         try
         {
-            Map adapters = helper.getInstalledAdapters();
-            registerAdapters(adapters);
+            Map adapters = new HashMap(helper.getInstalledAdapters());
+            for (Iterator it = adapters.values().iterator(); it.hasNext();)
+            {
+                AdapterDetail adapterDet = (AdapterDetail) it.next();
+                try
+                {
+                    registerAdapter(adapterDet);
+                }
+                catch (AdapterException e)
+                {
+                    LOG.warn("An error occured when registering the installed adapter " + adapterDet.getPortType(), e);
+                }
+            }
 
             Map scripts = helper.getInstalledScripts();
             registerScripts(scripts);
@@ -153,34 +164,41 @@ public class AgentServiceImpl extends UnicastRemoteObject implements AgentServic
                 while (iterator.hasNext())
                 {
                     String machinePortName = (String) iterator.next();
-                    MachinePortPair pair = MachinePortHelper.getMachinePort(machinePortName);
-                    String machine = pair.getMachine();
-                    int agentPort = pair.getAgentPort();
-
-                    if(CISAgentUtil.isAgentRunning(machine, agentPort))
+                    try
                     {
-                        Context ctx = ContextHelper.getRMIContext(machine, agentPort);
-                        AgentService remoteAgentSvc = (AgentService) ctx.lookup("CIS::AgentService");
+                        MachinePortPair pair = MachinePortHelper.getMachinePort(machinePortName);
+                        String machine = pair.getMachine();
+                        int agentPort = pair.getAgentPort();
 
-                        if (!remoteAgentSvc.getRegisteredMachines().contains(localMachinePortName))
+                        if(CISAgentUtil.isAgentRunning(machine, agentPort))
                         {
-                            LOG.debug("Importing beans from " + machinePortName + " .");
-                            CISAgentManager.getInstance().importMachine(machinePortName);
+                            Context ctx = ContextHelper.getRMIContext(machine, agentPort);
+                            AgentService remoteAgentSvc = (AgentService) ctx.lookup("CIS::AgentService");
+
+                            if (!remoteAgentSvc.getRegisteredMachines().contains(localMachinePortName))
+                            {
+                                LOG.debug("Importing beans from " + machinePortName + " .");
+                                CISAgentManager.getInstance().importMachine(machinePortName);
+                            }
                         }
                     }
+                    catch (NamingException e)
+                    {
+                        LOG.warn(LogCategory.getStackTraceString(e));
+                    }
+                    catch (RemoteException e)
+                    {
+                        LOG.warn(LogCategory.getStackTraceString(e));
+                    }
+                    catch (AdapterException e)
+                    {
+                        LOG.warn(LogCategory.getStackTraceString(e));
+                    }
+                    catch (Exception e)
+                    {
+                        LOG.warn(LogCategory.getStackTraceString(e));
+                    }
                 }
-            }
-            catch (NamingException e)
-            {
-                LOG.warn(LogCategory.getStackTraceString(e));
-            }
-            catch (RemoteException e)
-            {
-                LOG.warn(LogCategory.getStackTraceString(e));
-            }
-            catch (AdapterException e)
-            {
-                LOG.warn(LogCategory.getStackTraceString(e));
             }
             catch (Exception e)
             {
@@ -352,7 +370,14 @@ public class AgentServiceImpl extends UnicastRemoteObject implements AgentServic
         for (Iterator iterator = scriptsSnapshot.values().iterator(); iterator.hasNext();)
         {
             ScriptDetail  scriptDet = (ScriptDetail)iterator.next();
-            registerScript(scriptDet);
+            try
+            {
+                registerScript(scriptDet);
+            }
+            catch (ScriptException e)
+            {
+                LOG.warn("An error occured when registering the installed script " + scriptDet.getScriptID(), e);
+            }
         }
     }
 

@@ -156,7 +156,9 @@ public class CISAdapterManager implements ImportableBeanContainer
 				}
 				catch(Throwable th)
 				{
-					//ignore
+					// the port is unknown, so the entry is skipped without removing it
+					LOG.warn("Unable to read the agent port of an adapter", th);
+					continue;
 				}
 				// Only a negative liveness check leads to unregistering, so an agent that is down
 				// even briefly loses its entry and must register again.

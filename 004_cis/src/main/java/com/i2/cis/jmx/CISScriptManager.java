@@ -205,9 +205,9 @@ public class CISScriptManager implements ImportableBeanContainer
 				objectInstance = (ObjectInstance) it.next();
 				scriptMBeanObjName = objectInstance.getObjectName();
 				script = (ScriptMBean) StandardMBeanProxy.create(scriptMBeanClass == null ? (scriptMBeanClass = classForName("com.i2.cis.jmx.mbeans.ScriptMBean")) : scriptMBeanClass, server, scriptMBeanObjName);
-                            	// Falls back to this port when the bean cannot report its own
-                            	// agent port, either because it lacks the method or because of any
-                            	// other failure.
+                            	// Falls back to this port when the bean lacks the method that
+                            	// reports its own agent port; any other failure leaves the entry
+                            	// registered and skips it.
                             	int agentPort = 5015;
 		        	try {
 					agentPort = script.getAgentPort();
@@ -217,7 +217,8 @@ public class CISScriptManager implements ImportableBeanContainer
 					//Then we assume the default port
 				}
 				catch(java.lang.Throwable th) {
-					//Don't know what happened but it should not happen
+					//Port unknown, so the agent cannot be checked; keep the entry registered
+					continue;
 				}
 				// A script whose host agent does not answer on agentPort is removed from the
 				// server rather than returned.

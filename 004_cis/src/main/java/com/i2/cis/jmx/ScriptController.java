@@ -303,15 +303,18 @@ public class ScriptController
 		LauncherProcess result = null;
 
 		LinkedList activeProcesses = getActiveProcesses(scriptDet);
-		Iterator iter = activeProcesses.iterator();
-		while (iter.hasNext()) 
+		synchronized (runningScripts)
 		{
-			LauncherProcess element = (LauncherProcess) iter.next();
-
-			if (element.getPID() == pid) 
+			Iterator iter = activeProcesses.iterator();
+			while (iter.hasNext()) 
 			{
-				result = element;
-				break;
+				LauncherProcess element = (LauncherProcess) iter.next();
+
+				if (element.getPID() == pid) 
+				{
+					result = element;
+					break;
+				}
 			}
 		}
 
@@ -333,14 +336,17 @@ public class ScriptController
 		LauncherProcess result = null;
 
 		LinkedList processHistory = getProcessHistory(scriptDet);
-		Iterator iter = processHistory.iterator();
-		while (iter.hasNext()) 
+		synchronized (runningScripts)
 		{
-			LauncherProcess element = (LauncherProcess) iter.next();
-			if (element.getPID() == pid) 
+			Iterator iter = processHistory.iterator();
+			while (iter.hasNext()) 
 			{
-				result = element;
-				break;
+				LauncherProcess element = (LauncherProcess) iter.next();
+				if (element.getPID() == pid) 
+				{
+					result = element;
+					break;
+				}
 			}
 		}
 
@@ -436,16 +442,20 @@ public class ScriptController
 	{
 		LinkedList activeProcesses = getActiveProcesses(scriptDet);
 
-		// The shared empty array is returned, so callers must not write into it.
-		if (activeProcesses.size() == 0) return EMPTY_PIDLIST;
-
-		int i = 0;
-		int [] result = new int[activeProcesses.size()];
-		Iterator iter = activeProcesses.iterator();
-		while (iter.hasNext()) 
+		int [] result;
+		synchronized (runningScripts)
 		{
-			LauncherProcess element = (LauncherProcess) iter.next();
-			result[i++] = element.getPID();
+			// The shared empty array is returned, so callers must not write into it.
+			if (activeProcesses.size() == 0) return EMPTY_PIDLIST;
+
+			int i = 0;
+			result = new int[activeProcesses.size()];
+			Iterator iter = activeProcesses.iterator();
+			while (iter.hasNext()) 
+			{
+				LauncherProcess element = (LauncherProcess) iter.next();
+				result[i++] = element.getPID();
+			}
 		}
 
 		return result;		
@@ -461,15 +471,19 @@ public class ScriptController
 	{
 		LinkedList processHistory = getProcessHistory(scriptDet);
 
-		if (processHistory.size() == 0) return EMPTY_PIDLIST;
-
-		int i = 0;
-		int [] result = new int[processHistory.size()];
-		Iterator iter = processHistory.iterator();
-		while (iter.hasNext()) 
+		int [] result;
+		synchronized (runningScripts)
 		{
-			LauncherProcess element = (LauncherProcess) iter.next();
-			result[i++] = element.getPID();
+			if (processHistory.size() == 0) return EMPTY_PIDLIST;
+
+			int i = 0;
+			result = new int[processHistory.size()];
+			Iterator iter = processHistory.iterator();
+			while (iter.hasNext()) 
+			{
+				LauncherProcess element = (LauncherProcess) iter.next();
+				result[i++] = element.getPID();
+			}
 		}
 
 		return result;
@@ -551,11 +565,14 @@ public class ScriptController
 	{
 
 		LinkedList linkedList = getActiveProcesses(scriptDet);
-		for (Iterator iter = linkedList.iterator(); iter.hasNext();) 
+		synchronized (runningScripts)
 		{
-			LauncherProcess element = (LauncherProcess) iter.next();
-			if (element.getPID() == pid) 
-				return true;
+			for (Iterator iter = linkedList.iterator(); iter.hasNext();) 
+			{
+				LauncherProcess element = (LauncherProcess) iter.next();
+				if (element.getPID() == pid) 
+					return true;
+			}
 		}
 		return false;
 	}

@@ -104,6 +104,7 @@ public class RMIAdaptorImpl extends RemoteServer implements
      */
     public void start() throws MBeanServerException {
 
+        final SystemConfigurationException[] failure = new SystemConfigurationException[1];
         Thread thread = new Thread() {
             public void run() {
                 try {
@@ -111,7 +112,7 @@ public class RMIAdaptorImpl extends RemoteServer implements
                     ContextHelper.getLocalRMIContext(rmiPort).bind(JNDI_NAME,
                             RMIAdaptorImpl.this);
                 } catch (Exception e) {
-                    throw new SystemConfigurationException(e);
+                    failure[0] = new SystemConfigurationException(e);
                 }
             }
         };
@@ -121,6 +122,11 @@ public class RMIAdaptorImpl extends RemoteServer implements
         try {
             LOG.debug("Binding RMIAdaptor");
             thread.start();
+            thread.join();
+            if (failure[0] != null) throw failure[0];
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            throw new MBeanServerException(new SystemConfigurationException(e));
         } catch (SystemConfigurationException e) {
             throw new MBeanServerException(e);
         }

@@ -136,8 +136,7 @@ public class DefaultAgentCommand implements AgentCommand {
      */
     private static void loadScriptInfo() {
         cisBinDir = CISSettings.getCISHome() + File.separator + "bin" + File.separator;
-        try {
-            InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("jmx/scripts.properties");
+        try (InputStream is = Thread.currentThread().getContextClassLoader().getResourceAsStream("jmx/scripts.properties")) {
             execScriptMap = new Properties();
             // Properties.load throws NullPointerException, not IOException, if the resource is
             // absent, so that case escapes the catch below.

@@ -752,6 +752,8 @@ public class Adapter implements AdapterMBean, MBeanRegistration, Serializable
      */
     public String getAdditionalAdapterInfoAsXML() throws AdapterException
     {
+        adapterCheck();
+
         try
         {
             // A remote error here is treated as the adapter lacking this feature, so null is

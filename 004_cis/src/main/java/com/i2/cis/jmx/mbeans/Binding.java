@@ -92,9 +92,19 @@ public class Binding implements BindingMBean, Serializable, MBeanRegistration
 		throws Exception
 	{
 		LOG.debug("PreRegistering Binding MBean");
-        // Chaining happens before local registration, so a failure on any running remote agent
-        // prevents the local registration too.
         this.server = server;
+		return objName;
+	}
+	
+	/**
+	 * Post register method
+	 */
+	public void postRegister(java.lang.Boolean b)
+	{
+        if (!b.booleanValue())
+            return;
+        // Chaining happens after local registration, so a failure on a running remote agent
+        // leaves the local registration in place.
         
         /**
          * Chain registration to the machines registered with the local agent
@@ -133,25 +143,23 @@ public class Binding implements BindingMBean, Serializable, MBeanRegistration
         catch (Exception ex)
         {
             LOG.error(LogCategory.getStackTraceString(ex));
-            throw ex;
         }
         
-		return objName;
 	}
-	
-	/**
-	 * Post register method
-	 */
-	public void postRegister(java.lang.Boolean b)	{}
 	
     
     /**
      * Pre-deregistration method
      */
-    public void preDeregister() throws java.lang.Exception
+    public void preDeregister() throws java.lang.Exception {}
+
+    /**
+     * Chains unregistration to the machines registered with the local agent
+     */
+    private void chainDeregistration() throws Exception
     {
         LOG.debug("Chaining Binding MBean unregistration to list of registered machines.");            
-        // Removes the binding from every running registered agent before the local entry goes;
+        // Removes the binding from every running registered agent after the local entry goes;
         // agents that do not answer keep their copy.
         Set machines = CISAgent.getInstance().getAgentService().getRegisteredMachines();
         LOG.debug("List is " + machines);
@@ -183,6 +191,16 @@ public class Binding implements BindingMBean, Serializable, MBeanRegistration
     /**
      * Post deregister method
      */
-    public void postDeregister() {}    
+    public void postDeregister()
+    {
+        try
+        {
+            chainDeregistration();
+        }
+        catch (Exception ex)
+        {
+            LOG.error(LogCategory.getStackTraceString(ex));
+        }
+    }
 	
 }

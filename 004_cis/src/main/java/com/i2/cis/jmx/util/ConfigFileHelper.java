@@ -148,9 +148,9 @@ public class ConfigFileHelper {
       String line = null;
 
       while ((line = reader.readLine()) != null) {
-        // Lines are trimmed and joined without separators, so whitespace between elements is
-        // dropped, and so is any line break inside text content.
-        buffer.append(line.trim());
+        // Lines are trimmed and joined with single spaces, so whitespace between elements is
+        // reduced to one space, and so is any line break inside text content.
+        buffer.append(line.trim()).append(' ');
       }
 
       doc = XMLUtils.createSAXBuilder().build(new StringReader(buffer.toString()));
@@ -303,7 +303,12 @@ public class ConfigFileHelper {
       newMachine.setAttribute("name", machine);
       newMachine.setAttribute(AGENT_PORT, agentPort + "");
       startup.addContent(newMachine);
-      updateConfigfile();
+      try {
+        updateConfigfile();
+      } catch (AdapterConfigurationException e) {
+        startup.removeContent(newMachine);
+        throw e;
+      }
       // Add the new name to import list
       String qualifiedMachine = MachinePortHelper.getQualifiedMachineName(machinePortName);
 
@@ -350,8 +355,13 @@ public class ConfigFileHelper {
 
     adapters.addContent(elem);
     // The file is written before the map is updated, so if the write fails the adapter is not
-    // listed in memory, although its element stays in the document.
-    updateConfigfile();
+    // listed in memory, and its element is taken out of the document again.
+    try {
+      updateConfigfile();
+    } catch (AdapterConfigurationException e) {
+      adapters.removeContent(elem);
+      throw e;
+    }
     installedAdapters.put(adapterDet.getPortTypeInstanceIDPair(), adapterDet);
   }
 
@@ -372,7 +382,12 @@ public class ConfigFileHelper {
     }
 
     scripts.addContent(elem);
-    updateConfigfile();
+    try {
+      updateConfigfile();
+    } catch (AdapterConfigurationException e) {
+      scripts.removeContent(elem);
+      throw e;
+    }
     installedScripts.put(scriptDet.getScriptID(), scriptDet);
   }
 
@@ -521,11 +536,15 @@ public class ConfigFileHelper {
 
       outputter.setIndent("\t");
       outputter.setNewlines(true);
+      outputter.setTrimAllWhite(true);
 
       final FileOutputStream outputStream = new FileOutputStream(configFile);
 
-      outputter.output(doc, outputStream);
-      outputStream.close();
+      try {
+        outputter.output(doc, outputStream);
+      } finally {
+        outputStream.close();
+      }
     } catch (IOException e) {
       throw new AdapterConfigurationException("Unable to update adapter configuration file", e);
     }

@@ -153,6 +153,12 @@ public class ContextHelper {
 			    } catch (IOException e) {
 				    // ignore and use defaults
 				    LOG.warn("Unable to read jmx/cisagent.properties");
+			    } finally {
+				    try {
+					    is.close();
+				    } catch (IOException e) {
+					    // ignore, the properties have already been read or the read failed
+				    }
 			    }
 		    }
 

@@ -106,9 +106,8 @@ public class LogOutputBufferImpl implements LogOutputBuffer {
 	 * A snapshot iterator of the data in this buffer
 	 */
 	public Iterator iterator() {
-		// Locks the list, not this, so it does not exclude addLine, which locks the buffer; the
-		// copy can race with an add.
-		synchronized (lines) {
+		// Locks the buffer, as addLine does, so the copy cannot race with an add.
+		synchronized (this) {
 			return new NoRemoveIterator(new LinkedList(lines).iterator());
 		}
 	}
@@ -118,7 +117,7 @@ public class LogOutputBufferImpl implements LogOutputBuffer {
 	 * A snapshot iterator of the data in this buffer for the defined line range (incl).
 	 */
 	public Iterator iterator(int startLine, int endLine) {
-		synchronized (lines) {
+		synchronized (this) {
 			int start = startLine - lineNumberOffset;
 			// A start before the first held line is clamped, so only the lines that remain are
 			// returned.
@@ -130,9 +129,15 @@ public class LogOutputBufferImpl implements LogOutputBuffer {
 			if (end < 0) {
 				return Collections.EMPTY_LIST.iterator();
 			}
+			if (end > lines.size() - 1) {
+				end = lines.size() - 1;
+				if (start > end) {
+					return Collections.EMPTY_LIST.iterator();
+				}
+			}
 
-			// subList is inclusive of end via end + 1; an end past the last line, or start > end,
-			// throws IndexOutOfBoundsException.
+			// subList is inclusive of end via end + 1; an end past the last line is clamped, and
+			// a requested start > end throws.
 			LinkedList subList = new LinkedList(lines.subList(start, end + 1));
 
 			return new NoRemoveIterator(subList.iterator());

@@ -144,6 +144,7 @@ public class IDataTransformer
         // Get the XML data from the input pipeline
         IData cisIData = null;
         IDataCursor c = iData.getCursor();
+        try {
         // If the key is absent, null is returned and no service is invoked.
         if (c.first(xmlKeyName)) {
             // The value must be a String, otherwise the cast throws a ClassCastException.
@@ -163,7 +164,9 @@ public class IDataTransformer
             }
             topicCursor.destroy();
         }
-        c.destroy();
+        } finally {
+            c.destroy();
+        }
         return cisIData;
     }
     
@@ -181,8 +184,8 @@ public class IDataTransformer
         IData cisMessage = null;
         Object node = null;
         IDataCursor cursor = iData.getCursor();
-        // Without a "node" entry this returns null and the cursor is never destroyed, since the
-        // finally block sits inside this branch.
+        // Without a "node" entry this returns null and the cursor is destroyed in the else
+        // branch; otherwise the finally block inside this branch destroys it.
         if (cursor.first("node")) {
             node = cursor.getValue();
             IData input = IDataFactory.create();
@@ -208,6 +211,8 @@ public class IDataTransformer
                     cursor.destroy();
                 }
             }
+        } else {
+            cursor.destroy();
         }
         return cisMessage;
     }

@@ -392,6 +392,9 @@ public class BrokerEventConverter {
                     if (listValue == null) {
                         continue;
                     }
+                    if (fieldType == 40 && !fieldInfoMap.containsKey(new StringBuffer().append(key).append(TZ_SUFFIX).toString())) {
+                        listValue = (listValue instanceof XsdCalendar ? (XsdCalendar) listValue : makeCalendar((String) listValue)).getGMTCalendar();
+                    }
                     Object fieldValue = convertFieldValue(subFieldInfo, listValue);
                     fieldValues.add(fieldValue);
                 }
@@ -507,8 +510,8 @@ public class BrokerEventConverter {
         // giving "GMT-08:00". Zero gives "GMT-00:00".
         int minutes = (ms / 1000) / 60;
         // Hours are taken modulo 24.
-        int hours = (minutes / 60) % 24;
-        minutes = minutes % 60;
+        int hours = Math.abs((minutes / 60) % 24);
+        minutes = Math.abs(minutes % 60);
         String sign = ms > 0 ? "+" : "-";
         String hoursPrefix = hours < 10 ? "0" : "";
         String minutesPrefix = minutes < 10 ? "0" : "";

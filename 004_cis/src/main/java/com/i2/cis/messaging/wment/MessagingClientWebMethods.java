@@ -170,6 +170,11 @@ public class MessagingClientWebMethods
                             .append( "\t1. Add the attribute sharedQueue=\"false\" to the 'client' element in your bindings file OR\n" );
                     err
                             .append( "\t2. Delete the client from your Webmethods Broker and run the application again.\n" );
+                    try {
+                        brokerClient.disconnect();
+                    } catch ( BrokerException de ) {
+                        LOG.error( de );
+                    }
                     throw new SystemConfigurationException( err.toString() );
                 }
             }

@@ -237,9 +237,8 @@ public Integer getCorrelationId()
   {
   try 
   {
-    // The correlation ID is read from the envelope event but written to the wrapped event, so with
-    // two separate events a set value may not read back.
-    return new Integer(envelopeEvent.getTag());
+    // The correlation ID is read from and written to the wrapped event, so a set value reads back.
+    return new Integer(event.getTag());
   }
   catch (BrokerFieldNotFoundException e) {
       // An unset tag is reported as null rather than as an error.

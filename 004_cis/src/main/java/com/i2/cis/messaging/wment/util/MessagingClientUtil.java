@@ -88,9 +88,10 @@ public class MessagingClientUtil {
                     try {
                         password = PasswordUtil.getInstance().decrypt(ePassword);
                     } catch (CryptographyException e) {
-                        // A failed decrypt is only logged, so the certificate is set with a null
+                        // A failed decrypt stops the SSL set-up rather than setting a null
                         // password.
                         LOG.warn("Unable to decrypt password", e);
+                        throw new IllegalStateException("Unable to decrypt password", e);
                     }
                 }
             }

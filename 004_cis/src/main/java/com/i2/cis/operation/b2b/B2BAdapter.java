@@ -50,7 +50,7 @@ public class B2BAdapter {
 
         try {    
 		    // The binding is registered before the initializer connects, so a failed connect
-		    // leaves the binding registered.
+		    // unregisters the binding again.
 		    svcmgr = new AdapterServicesMgr(binding);
 			svcmgr.registerBinding();
 		} catch (RegistrationException re) {
@@ -66,6 +66,7 @@ public class B2BAdapter {
 			try {
 				initializer.connect();
 			} catch (OperationException e) {
+				svcmgr.unregisterBinding();
 				throw new BugException("Cannot connect to resource : "+e.getMessage(),e);
 			}
 		}
@@ -92,10 +93,11 @@ public class B2BAdapter {
 	}
 	
 	/**
-	 * The binding is unregistered first; a disconnect failure is only logged and the adapter stays
-	 * in the instances map.
+	 * The adapter is removed from the instances map and the binding is unregistered first; a
+	 * disconnect failure is only logged.
 	 */
 	public void shutdown() {		
+	    instances.values().remove(this);
 	    svcmgr.unregisterBinding();
 	    
 		OperationInitializer initializer = portType.getInitializer();
@@ -118,6 +120,7 @@ public class B2BAdapter {
 	 * @throws ServiceException
 	 */
 	public void handleOperation(IData pipeline, String operationName) throws ServiceException {
+		ClassLoader previousLoader = Thread.currentThread().getContextClassLoader();
 		try {
 
 		    // use bean loader when processing request--it can have own libs
@@ -204,6 +207,8 @@ public class B2BAdapter {
 			// Other exceptions are logged with the stack trace and wrapped so the service layer
 			// sees a ServiceException.
 			throw new ServiceException(e);
+		} finally {
+			Thread.currentThread().setContextClassLoader(previousLoader);
 		}
 	}
 

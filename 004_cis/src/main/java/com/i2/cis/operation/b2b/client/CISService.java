@@ -30,8 +30,8 @@ public class CISService {
 	
 	/**
 	 * Sends the XML under the "$xmldata" key to the local server (system property
-	 * webmethods.b2b.server, localhost:5555 by default), with a fresh Context per call and no
-	 * disconnect.
+	 * webmethods.b2b.server, localhost:5555 by default), with a fresh Context per call that is
+	 * disconnected afterwards.
 	 */
 	private void invokeService(String ifc, String service, String user, String pass, String xml) throws Exception {
 		IData input = IDataFactory.create();
@@ -39,7 +39,11 @@ public class CISService {
 		cursor.insertAfter("$xmldata", xml);
 		Context context = new Context();
 		context.connect(System.getProperty("webmethods.b2b.server", "localhost:5555"), user, pass);
-		context.invoke(ifc, service, input);
+		try {
+			context.invoke(ifc, service, input);
+		} finally {
+			context.disconnect();
+		}
 	}
 	
 	public void invoke(IData pipeline) throws ServiceException {
@@ -69,6 +73,7 @@ public class CISService {
 
 		try {
 			CISConnection conn = getCISConnection(portType, user, password, instanceID);
+			try {
 			CISRecord input = conn.getInputRecord(operation);
 			if (inputXML != null)
 				input.setBody(inputXML);
@@ -95,6 +100,9 @@ public class CISService {
 				// another outputXML entry instead of replacing the first.
 				cursor.last();
 				cursor.insertAfter("outputXML", output.getAsXML());
+			}
+			} finally {
+				conn.close();
 			}
 		} catch (ResourceException e) {
 			LOG.error(e);
@@ -149,7 +157,7 @@ public class CISService {
 	}
 	
 	private static class PollingThread extends Thread {
-		private boolean stopPolling;
+		private volatile boolean stopPolling;
 		private CISConnection conn;
 		private String operation;
 		private int pollingInterval;
@@ -179,13 +187,15 @@ public class CISService {
 				CISInteraction interaction = (CISInteraction)conn.createInteraction();
 				LOG.debug("registering receiver");
 				conn.registerReceiver(operation);
-				// stopPolling is not volatile, so stopPolling() from another thread may not be
-				// seen by this loop.
 				while (!stopPolling) {
 					CISRecord output = (CISRecord)interaction.execute(ispec, null);
 					if (output != null) {
 						LOG.debug("invoking ", folder, ":", service);
-						cisService.invokeService(folder, service, user, pass, output.getAsXML());
+						try {
+							cisService.invokeService(folder, service, user, pass, output.getAsXML());
+						} catch (Exception e) {
+							LOG.error(e);
+						}
 					}
 					Thread.sleep(pollingInterval);
 				}

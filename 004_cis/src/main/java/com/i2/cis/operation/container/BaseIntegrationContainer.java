@@ -77,11 +77,18 @@ public abstract class BaseIntegrationContainer implements IntegrationContainer {
         LOG.info("Starting ", transportName, " container for port type ", portTypeInstanceID.first(),
                  ", instance ", portTypeInstanceID.second());
         GlobalContainerContext.addContainer(portTypeInstanceID, this);
-        setupIntegrationContainer();
+        try {
+            setupIntegrationContainer();
+        } catch (RuntimeException e) {
+            threadPool.shutdown();
+            GlobalContainerContext.removeContainer(portTypeInstanceID, this);
+            throw e;
+        }
         try {
             svcmgr = new AdapterServicesMgr(binding);
             svcmgr.registerBinding();
         } catch (RegistrationException e) {
+            threadPool.shutdown();
             GlobalContainerContext.removeContainer(portTypeInstanceID, this);
             throw new ContainerInitializationException("Unable to register the binding with the CIS Agent", e);
         }
@@ -94,6 +101,7 @@ public abstract class BaseIntegrationContainer implements IntegrationContainer {
             try {
                 operationInitializer.connect();
             } catch (OperationException e) {
+                close();
                 throw new ContainerInitializationException("Unable to connect the operation initializer", e);
             }
             operationInitializer.startPolling(getPushContext());

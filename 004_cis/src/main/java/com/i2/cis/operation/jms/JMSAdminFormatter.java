@@ -297,8 +297,9 @@ public class JMSAdminFormatter {
 		try {
 			formatter.format();
 		} catch (IOException e) {
-			// An I/O failure is only printed; the process still exits normally.
+			// An I/O failure is printed and the process exits with status 1.
 			e.printStackTrace();
+			System.exit(1);
 		}
 	}
 	static Class class$( String className) {

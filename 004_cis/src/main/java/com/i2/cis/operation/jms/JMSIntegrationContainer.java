@@ -98,6 +98,11 @@ public class JMSIntegrationContainer extends BaseIntegrationContainer implements
             // publish the shutdown message.
             heartbeat.setRun(false);
             heartbeat.interrupt();
+            try {
+                heartbeat.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 

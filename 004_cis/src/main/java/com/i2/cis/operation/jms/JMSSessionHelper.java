@@ -68,15 +68,18 @@ public class JMSSessionHelper {
 
         switch(sessionType) {
           case LOCAL_SESSION:
-              if(sholder == null) {
+              if(localQueueSession == null) {
                   session = queueConnection.createQueueSession(false, Session.AUTO_ACKNOWLEDGE);
                   sender = session.createSender(null);
-                  sholder = new SessionHolder(this, session, sender);
+                  localQueueSession = new SessionHolder(this, session, sender);
               }
+              sholder = localQueueSession;
               break;
           case THREADLOCAL_SESSION:
-            if(threadLocalQueueSession == null) {
-                threadLocalQueueSession = new ThreadLocalSession(this, queueConnection);
+            synchronized(this) {
+                if(threadLocalQueueSession == null) {
+                    threadLocalQueueSession = new ThreadLocalSession(this, queueConnection);
+                }
             }
             sholder = (SessionHolder)threadLocalQueueSession.get();
             break;
@@ -102,11 +105,12 @@ public class JMSSessionHelper {
 
         switch(sessionType) {
           case LOCAL_SESSION:
-              if(sholder == null) {
+              if(localTopicSession == null) {
                   session = topicConnection.createTopicSession(false, Session.AUTO_ACKNOWLEDGE);
                   publisher = session.createPublisher(null);
-                  sholder = new SessionHolder(this, session, publisher);
+                  localTopicSession = new SessionHolder(this, session, publisher);
               }
+              sholder = localTopicSession;
               break;
           case THREADLOCAL_SESSION:
             if(threadLocalTopicSession == null) {
@@ -187,8 +191,8 @@ public class JMSSessionHelper {
             catch(JMSException e) {
                 LOG.info("Failed to create thread local session. ", StringUtil.getStackTraceString(e), "Linked JMS Exception: ", (e.getLinkedException() != null ? StringUtil.getStackTraceString(e.getLinkedException())
                     : null));
+                throw new IllegalStateException("Failed to create thread local session.", e);
             }
-            return null;
         }
     }
 }

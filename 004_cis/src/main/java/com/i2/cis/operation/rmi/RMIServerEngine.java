@@ -16,6 +16,7 @@ import com.i2.cis.util.StringUtil;
 import com.i2.cis.util.SystemConfigurationException;
 import com.i2.cis.util.thread.ProcessingRequest;
 
+import java.rmi.NoSuchObjectException;
 import java.rmi.RMISecurityManager;
 import java.rmi.RemoteException;
 import java.rmi.server.RemoteServer;
@@ -115,7 +116,13 @@ implements RMIServer {
      */
     public void sendEvent(final OperationEvent event) {
         LOG.info("Sending output for operation ", event.getOperationName());
-        Set queues = (Set)receivers.get(event.getOperationName());
+        Set queues;
+        synchronized (receivers) {
+            queues = (Set)receivers.get(event.getOperationName());
+            if (queues != null) {
+                queues = new HashSet(queues);
+            }
+        }
         if (queues == null) {
             return;// No one is interested in this operation.
         }
@@ -210,6 +217,11 @@ implements RMIServer {
             LOG.warn("Unable to unding RMIServerEngine from rmiregistry", e);
         }        
         try {
+            UnicastRemoteObject.unexportObject(this, true);
+        } catch (NoSuchObjectException e) {
+            LOG.debug("RMIServer remote object was not exported.");
+        }
+        try {
             Collection sets = receivers.values();
             Iterator iterator = sets.iterator();
             while (iterator.hasNext()) {
@@ -276,6 +288,7 @@ implements RMIServer {
      */
     private void closeReceiverQueues(Set toRemove)
     throws RemoteException {
+        RemoteException failure = null;
         Iterator i = toRemove.iterator();
         while (i.hasNext()) {
             OperationEventQueue queue = (OperationEventQueue)i.next();
@@ -283,8 +296,13 @@ implements RMIServer {
                 queue.close();
             } catch (Exception e) {
                 LOG.error(e);
-                throw new RemoteException(e.getMessage(),e);
+                if (failure == null) {
+                    failure = new RemoteException(e.getMessage(),e);
+                }
             }
+        }
+        if (failure != null) {
+            throw failure;
         }
     }
 

@@ -129,15 +129,13 @@ class JythonOperationEx
 	{
 		try
 		{
-			// The map lock is held while waiting, so no other caller can start or look up a
-			// process until the helper is ready.
+			// The map lock is not held while waiting, so callers for other scripts can still start
+			// or look up a process while this helper is getting ready.
+			Condition processReady = (Condition)process.getContext().get("processReady");
+			// Returns at once if already signalled; otherwise waits until the helper signals.
+			processReady.waitFor();
 			synchronized (processMap) 
 			{
-				Condition processReady = (Condition)process.getContext().get("processReady");
-				// Returns at once if already signalled; otherwise waits for a single notify, since
-				// there is no loop around the wait.
-				processReady.waitFor();
-
 				OperationProvider provider = (OperationProvider)process.getContext().get("helper");
 				return provider.getOperation();
 			}
@@ -190,10 +188,14 @@ class JythonOperationEx
 
 		try 
 		{
-			// An interrupt is ignored, so the result may be read before the worker finished and
-			// come back null.
+			// An interrupt is passed on to the caller as an exception, with the interrupt status
+			// restored.
 			t.join();
-		} catch (InterruptedException ex) { }
+		} catch (InterruptedException ex)
+		{
+			Thread.currentThread().interrupt();
+			throw new OperationException("Interrupted while waiting for jython operation");
+		}
 		
 		// Exceptions are carried across threads in the result map and rethrown on the caller's
 		// thread.
@@ -243,7 +245,11 @@ class JythonOperationEx
 		try 
 		{
 			t.join();
-		} catch (InterruptedException ex) { }
+		} catch (InterruptedException ex)
+		{
+			Thread.currentThread().interrupt();
+			throw new OperationException("Interrupted while waiting for jython operation");
+		}
 		
 		if (result.get("exception") != null)
 			throw (OperationException)result.get("exception");
@@ -290,7 +296,11 @@ class JythonOperationEx
 		try 
 		{
 			t.join();
-		} catch (InterruptedException ex) { }
+		} catch (InterruptedException ex)
+		{
+			Thread.currentThread().interrupt();
+			throw new OperationException("Interrupted while waiting for jython operation");
+		}
 		
 		if (result.get("exception") != null)
 			throw (OperationException)result.get("exception");
@@ -317,7 +327,7 @@ class JythonOperationEx
 		public synchronized void waitFor()
 			throws InterruptedException
 		{
-			if (!cond)	
+			while (!cond)	
 				wait();
 		}
 		

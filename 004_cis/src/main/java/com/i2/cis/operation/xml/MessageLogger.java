@@ -18,9 +18,9 @@ public class MessageLogger {
 
     private static LogCategory LOG = new LogCategory(MessageLogger.class);
     /**
-     * This map holds one counter per absolute log directory. It is static and unsynchronized, so
-     * it is shared by all bindings in the class loader, and concurrent logging to the same path
-     * can produce duplicate or skipped numbers.
+     * This map holds one counter per absolute log directory. It is static, so it is shared by all
+     * bindings in the class loader, and it is only accessed under the class lock in
+     * generateFileName.
      */
     private static Map sequenceMap = new HashMap();
     
@@ -54,7 +54,7 @@ public class MessageLogger {
      *                         an output message.
      * @return String  The complete file name.
      */
-    private static String generateFileName(String operationName, boolean isInput, String path) {
+    private static synchronized String generateFileName(String operationName, boolean isInput, String path) {
 
         // Keying on the absolute path makes two different relative spellings of the same directory
         // share one counter.

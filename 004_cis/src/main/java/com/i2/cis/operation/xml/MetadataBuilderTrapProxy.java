@@ -54,12 +54,12 @@ public class MetadataBuilderTrapProxy {
         String[] sources = StringUtil.parse(sourcesTemp, DELIM);
 
         // Use the context classloader as the parent of the trap loader.
-        trapLoader =
+        TrapClassLoader loader =
             new TrapClassLoader(trappedClasses, sources, ClassLoaderUtil.getContextClassLoader(MetadataBuilderTrapProxy.class));
 
         // Get the class object for the com.i2.cis.operation.xml.MetadataBuilder
         try {
-            mbClass = Class.forName("com.i2.cis.operation.xml.MetadataBuilder", true, trapLoader);
+            mbClass = Class.forName("com.i2.cis.operation.xml.MetadataBuilder", true, loader);
         }
         catch (ClassNotFoundException cnfe) {
             throw new SystemConfigurationException(
@@ -85,6 +85,7 @@ public class MetadataBuilderTrapProxy {
             LOG.error (LogCategory.getStackTraceString(se));
             throw new SystemConfigurationException (se.toString());
         }
+        trapLoader = loader;
         return;
     }
 

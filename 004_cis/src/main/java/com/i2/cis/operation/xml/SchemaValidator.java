@@ -266,7 +266,7 @@ public class SchemaValidator implements MetadataConstants
                 String line = bufferedReader.readLine();
                 while (line != null)
                 {
-                    stringBuffer.append(line);
+                    stringBuffer.append(line).append('\n');
                     line = bufferedReader.readLine();
                 }
                 // The reader is closed only on the normal path; an IOException during reading

@@ -73,12 +73,12 @@ public class SegTypeSupplierRemote implements SegTypeSupplier
       input.setBody(names);
       CISRecord output = client.invoke(instanceID,metadataTypesOperation,input);
       SegTypeList results = (SegTypeList) output.getAsObject();
-      if(results == null)
+      if(results == null || results.getTypeAsList() == null)
       {
         LOG.debug("Operation:",metadataTypesOperation," returned null");
-        // Returns null, not an empty list, when the remote operation gives no body; callers such
-        // as SegTypeSupplierLocal.addAll would fail on null.
-        return null;
+        // Returns an empty list when the remote operation gives no body, so callers such
+        // as SegTypeSupplierLocal.addAll can add the result directly.
+        return new ArrayList();
       }
       
       return results.getTypeAsList();
@@ -107,10 +107,10 @@ public class SegTypeSupplierRemote implements SegTypeSupplier
       input.setBody(names);
       CISRecord output = client.invoke(instanceID,classBytesOperation,input);
       SegClassBytesList results = (SegClassBytesList) output.getAsObject();
-      if(results == null)
+      if(results == null || results.getClassBytesAsList() == null)
       {
         LOG.debug("Operation:",classBytesOperation," returned null");
-        return null;
+        return new ArrayList();
       }
       return results.getClassBytesAsList();
     }

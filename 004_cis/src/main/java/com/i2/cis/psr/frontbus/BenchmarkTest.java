@@ -63,8 +63,8 @@ public class BenchmarkTest {
         {
             try
             {
-                // A failure here is only printed, leaving a thread whose run throws and records a
-                // latency of 0 for its slot.
+                // A failure here is printed and rethrown, so no thread is left without a sender to
+                // record a latency of 0 for its slot.
                 this.benchmarkTest = new BenchmarkTest();
                 benchmarkTest.createSender();
                 this.senderNumber = senderNumber;
@@ -73,6 +73,7 @@ public class BenchmarkTest {
             catch (Exception e)
             {
                 e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         public void run()
@@ -80,13 +81,19 @@ public class BenchmarkTest {
             try
             {
                 long start = System.currentTimeMillis();
-                benchmarkTest.sendMessage();
-                long end = System.currentTimeMillis();
-                // Each thread writes only its own slot, so the shared array needs no locking; join
-                // in the caller makes the writes visible.
-                latencyNumbers[senderNumber] = (end-start);
-                // The thread finishes after running through the following line
-                benchmarkTest.tearDown();
+                try
+                {
+                    benchmarkTest.sendMessage();
+                    long end = System.currentTimeMillis();
+                    // Each thread writes only its own slot, so the shared array needs no locking; join
+                    // in the caller makes the writes visible.
+                    latencyNumbers[senderNumber] = (end-start);
+                }
+                finally
+                {
+                    // The thread finishes after running through the following line
+                    benchmarkTest.tearDown();
+                }
             }
             catch(Exception e) {
                 e.printStackTrace();
@@ -161,7 +168,21 @@ public class BenchmarkTest {
 
     protected void tearDown() throws ResourceException
     {
-        sender.close();
+        try
+        {
+            sender.close();
+        }
+        finally
+        {
+            try
+            {
+                log.close();
+            }
+            catch (IOException e)
+            {
+                e.printStackTrace();
+            }
+        }
     }
     
     protected void runTests() throws ResourceException, IOException,

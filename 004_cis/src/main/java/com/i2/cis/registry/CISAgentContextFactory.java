@@ -116,6 +116,12 @@ public class CISAgentContextFactory {
             }
         } catch (IOException e) {
             throw new ResourceException("Error occurent when reading " + CIS_REGISTRY_FILE + " " + e.getMessage());
+        } finally {
+            try {
+                br.close();
+            } catch (IOException e) {
+                // nothing more can be done if closing fails
+            }
         }
     }
 

@@ -96,6 +96,12 @@ public class CISAgentRegistry implements CISAgentContext {
 				//use local round robin chooser
 				instanceIDChooser = new RoundRobinInstanceIDChooser();				
 			}	        
+			finally {
+				try {
+					ctx.close();
+				} catch (NamingException e) {
+				}
+			}
 			// A malformed name leaves authService null without failing construction, so
 			// getAuthenticationService can return null.
 			try {

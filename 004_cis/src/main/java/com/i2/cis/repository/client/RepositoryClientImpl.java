@@ -32,10 +32,10 @@ public class RepositoryClientImpl implements RepositoryClient {
   /**
    * Repository instance to use
    */
-  private static RepositoryService repository;
+  private RepositoryService repository;
 
 	/**
-	 * This is per instance, while repository is static.
+	 * This is per instance, like repository.
 	 */
 	private String repositoryType;
 
@@ -53,10 +53,9 @@ public class RepositoryClientImpl implements RepositoryClient {
 	 * @param repositoryType the repository type
 	 */
 	public RepositoryClientImpl(RepositoryService repository, String repositoryType) {
-		// The repository is static, so each new client replaces the repository used by every
-		// existing client and by services created afterwards. Services already created keep the
-		// reference they were given.
-		RepositoryClientImpl.repository = repository;
+		// The repository is per instance, so each client keeps its own repository. Services
+		// already created keep the reference they were given.
+		this.repository = repository;
 		this.repositoryType = repositoryType;
 	}
 	

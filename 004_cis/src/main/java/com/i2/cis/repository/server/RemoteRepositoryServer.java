@@ -53,6 +53,14 @@ public class RemoteRepositoryServer extends RepositoryServer
         catch (Exception e)
         {
             LOG.error(e);
+            try
+            {
+                UnicastRemoteObject.unexportObject(repository, true);
+            }
+            catch (RemoteException ue)
+            {
+                LOG.error(ue);
+            }
             throw new GeneralFailureException(LOG, e, "Couldn't bind RMIRepository: ");
         }
         client = new RepositoryClientImpl(repository, "Server" );

@@ -236,11 +236,11 @@ public abstract class RepositoryServer implements RepositoryEventListener
             prodElem.setText(url.toExternalForm());
             productsElement.addContent(prodElem);
             ProductInstallURL purl = (ProductInstallURL) url;
-            Object prev = productsMap.remove(new File(purl.getProductRootDir()));
-            if (prev == null) 
+            Object prev = productsMap.put(new File(purl.getProductRootDir()), purl);
+            if (prev != null) 
             {
                 LOG.error(new StringBuffer().append("Product install map ").append(productsMap)
-                                            .append(" does not have key root dir from url ")
+                                            .append(" already had key root dir from url ")
                                             .append(purl).toString());                
             }
             updateIndex();
@@ -251,7 +251,15 @@ public abstract class RepositoryServer implements RepositoryEventListener
             adapterElem.setText(url.toExternalForm());
             adaptersElement.addContent(adapterElem);
        
-            regsiterAdapterWithAgent((AdapterConfigURL) url);
+            try
+            {
+                regsiterAdapterWithAgent((AdapterConfigURL) url);
+            }
+            catch (RepositoryException | SystemConfigurationException e)
+            {
+                adaptersElement.removeContent(adapterElem);
+                throw e;
+            }
             
             updateIndex();
         }
@@ -267,8 +275,8 @@ public abstract class RepositoryServer implements RepositoryEventListener
         }
         else if (url instanceof AdapterConfigURL)
         {
-            removeElem(adaptersElement, url.toExternalForm());
             unregsiterAdapterFromAgent((AdapterConfigURL) url);
+            removeElem(adaptersElement, url.toExternalForm());
             updateIndex();
         }
     }

@@ -174,13 +174,18 @@ public class FileRepository
       StringBuffer sb = new StringBuffer();
       
       // store the contents in a string.
-      while ((s = reader.readLine()) != null )
+      try
       {
-        sb.append( s ).append( StringUtil.getLineSeparator());
+        while ((s = reader.readLine()) != null )
+        {
+          sb.append( s ).append( StringUtil.getLineSeparator());
+        }
       }
-     
-      // The stream stays open if readLine throws.
-      is.close();
+      finally
+      {
+        // The stream is closed even if readLine throws.
+        is.close();
+      }
       
       String result = sb.toString();
     

@@ -211,6 +211,12 @@ public abstract class CISTransportBasic implements CISTransport {
         } catch (Exception e) {
             // the container closed the queue
             LOG.debug("Receiver socket closed: ", e.getMessage());
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                LOG.debug("Receiver socket close failed: ", e.getMessage());
+            }
         }
     }
 
@@ -224,6 +230,11 @@ public abstract class CISTransportBasic implements CISTransport {
                 LOG.error(e);
                 throw new ResourceException(e.getMessage());
             } finally {
+                try {
+                    serverSocket.close();
+                } catch (IOException e) {
+                    LOG.error(e);
+                }
                 serverSocket = null;
             }
         }

@@ -42,7 +42,13 @@ public class SocketOperationEventQueue implements OperationEventQueue {
     public synchronized void addEvent(OperationEvent event) throws Exception {
         if (stream == null) {
             socket = new Socket(host, port);
-            stream = new ObjectOutputStream(socket.getOutputStream());
+            try {
+                stream = new ObjectOutputStream(socket.getOutputStream());
+            } catch (IOException e) {
+                socket.close();
+                socket = null;
+                throw e;
+            }
         }
         stream.writeObject(event);
         stream.flush();

@@ -104,7 +104,9 @@ public class CISTransportB2B
             IData iData = IDataFactory.create();
             // The request travels as XML under the "$xmldata" key; the session header is then
             // created on the same IData.
-            iData.getCursor().insertAfter("$xmldata", input.getAsXML());
+            IDataCursor inputCursor = iData.getCursor();
+            inputCursor.insertAfter("$xmldata", input.getAsXML());
+            inputCursor.destroy();
             
             CISHeader cisHeader = CISHeader.create(iData);
             cisHeader.setSessionId(interactionSpec.getSessionId());
@@ -119,6 +121,7 @@ public class CISTransportB2B
             cursor.first(interactionSpec.getFunctionName() + "OutputXML");
             
             String xmlOutput = (String)cursor.getValue();
+            cursor.destroy();
             
             // Only SYNC_SEND_RECEIVE builds a reply record typed by the operation's output class;
             // SYNC_SEND falls through and returns null.

@@ -71,6 +71,7 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 	static Map connectionPools=Collections.synchronizedMap(new HashMap());
 	ObjectPool pool=null;
 	PooledObject pooledObject=null;
+	TopicSubscriber heartbeatSubscriber=null;
 	private AdapterService adapterService;
 
 	/**
@@ -113,6 +114,7 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 		//volatile clients are pooled
 		else {
 			//try to get a client from the pool
+			synchronized(connectionPools) {
 			pool=(ObjectPool)connectionPools.get(key);
 			if(pool==null) {
 				pool=new ObjectPool(
@@ -121,6 +123,7 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 					600);
 				connectionPools.put(key,pool);
 				
+			}
 			}
 			pooledObject=pool.getPooledObject();
 			client=(JMSClient)pooledObject.getObject();
@@ -215,7 +218,8 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 			long sleepInterval=10*1000;
 			do {
 				try {
-					Thread.sleep(sleepInterval);
+					Thread.sleep(Math.max(1,Math.min(sleepInterval,
+						timeout-(System.currentTimeMillis()-startTime))));
 				} catch (InterruptedException e) {
 					return null;
 				}
@@ -313,6 +317,7 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 								append("'").
 								toString());
 					sender.send(message,deliveryMode,sender.getPriority(),sender.getTimeToLive());
+					sender.close();
 					messageID=message.getJMSMessageID();
 					if(pi!=null) {
 						pi.setDelivered(true);
@@ -558,13 +563,14 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 					client.getResponseQueue(operationName);
 				if(responseQueue!=null) {
 					QueueReceiver receiver=null;
+					QueueSession session=null;
 					try {
 						Message reply=null;
 						//see if we have the unacknowledged message
 						reply=(Message)unAckedMessages.get(interaction);
 						//no
 						if(reply==null) {
-							QueueSession session=initQueueSession();
+							session=initQueueSession();
 							receiver=session.createReceiver(responseQueue,
 								new StringBuffer().
 										append("JMSCorrelationID='").
@@ -587,6 +593,16 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 					catch(ContainerException ex) {
 						result.setError(ex);
 						result.setResolved(true);
+					}
+					finally {
+						try {
+							if(session!=null && autoAcknowledge)
+								session.close();
+						} catch (JMSException e) {
+							LOG.debug(new StringBuffer().
+								append("Exception closing session ").
+								append(StringUtil.getStackTraceString(e)).toString());
+						}
 					}
 				}
 			}
@@ -826,10 +842,12 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 	private void setupHeartbeatListener() throws JMSException, ResourceException {
 		if(session==null) {
 			TopicConnection conn=client.getTopicConnection();
-			this.session=conn.createTopicSession(false, TopicSession.AUTO_ACKNOWLEDGE);
+			this.session=conn.createTopicSession(false, getAckMode());
 		}
-		TopicSubscriber sub=session.createSubscriber(client.getHeartbeatTopic());
-		sub.setMessageListener(this);
+		if(heartbeatSubscriber==null) {
+			heartbeatSubscriber=session.createSubscriber(client.getHeartbeatTopic());
+			heartbeatSubscriber.setMessageListener(this);
+		}
 	}
 
 	public boolean test() {

@@ -91,7 +91,7 @@ public class CISTransportReliable implements CISTransport {
             try {
                 // No sleep after the last counted failure, so with maxRetries 3 the loop tries at
                 // most 4 times but sleeps at most 3 times.
-                if (!complete && attempts < maxRetries)
+                if (!complete && attempts <= maxRetries)
                     Thread.sleep(waitInterval);
             } catch (InterruptedException e) {
             }

@@ -48,7 +48,7 @@ public class CISTransportRMI implements CISTransport
   protected Map eventMap;
   protected ServerSocket serverSocket;
   protected String sessionId;
-  protected boolean stopPolling = false;
+  protected volatile boolean stopPolling = false;
   protected AuthenticationToken authenticationToken;
 
   public CISTransportRMI(RMIBinding binding)
@@ -400,6 +400,17 @@ public class CISTransportRMI implements CISTransport
       {
         LOG.error(e);
       }
+      finally
+      {
+        try
+        {
+          socket.close();
+        }
+        catch (Exception e)
+        {
+          LOG.debug("Failed to close socket.");
+        }
+      }
     }
   }
 
@@ -478,6 +489,12 @@ public class CISTransportRMI implements CISTransport
       {
         LOG.error(e);
         result.resourceException = new ContainerException(e.getMessage(), e);
+      }
+      catch (RuntimeException e)
+      {
+        LOG.error(e);
+        result.resourceException = new ResourceException(e.getMessage());
+        result.resourceException.setLinkedException(e);
       }
 
       synchronized (result)

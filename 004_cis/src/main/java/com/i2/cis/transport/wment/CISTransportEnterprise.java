@@ -180,8 +180,8 @@ public class CISTransportEnterprise implements CISTransport,
 			if (logicalID != null) {
 				key = key + ":" + logicalID;
 			}
-			// containsKey then put is not atomic across threads, so two callers may each build a
-			// pool for the same key and the later put wins.
+			// containsKey then put runs under the map's lock, so only one pool is built per key.
+			synchronized (connectionPoolMap) {
 			if (connectionPoolMap.containsKey(key)) {
 				wmConnectionPool = (ObjectPool) connectionPoolMap.get(key);
 			} else {
@@ -191,6 +191,7 @@ public class CISTransportEnterprise implements CISTransport,
 								clientGroup, logicalID, params), broker + "-"
 								+ host + "-pool", expirationTimeinSec);
 				connectionPoolMap.put(key, wmConnectionPool);
+			}
 			}
 
 			pooledObject = wmConnectionPool.getPooledObject();
@@ -293,8 +294,10 @@ public class CISTransportEnterprise implements CISTransport,
 					}
 					// The list was created by setupPushOperation for every operation placed in
 					// eventOperationMap, so it is present whenever operation is non-null.
-					LinkedList list = (LinkedList) eventQueue.get(operation);
-					list.add(event);
+					synchronized (eventQueue) {
+						LinkedList list = (LinkedList) eventQueue.get(operation);
+						list.add(event);
+					}
 				}
 			});
 		} catch (MessagingException e) {
@@ -878,10 +881,12 @@ public class CISTransportEnterprise implements CISTransport,
 	 */
 	public void close() throws ResourceException {
 		try {
+			try {
 			MessagingEventWebMethods event = (MessagingEventWebMethods) this.client
 					.createEvent("i2::cis::closeSession");
 			event.setSessionId(this.sessionId);
 			this.client.send(event, this.binding.getLogicalId());
+			} finally {
 			if (eventQueue != null) {
 				eventQueue.clear();
 			}
@@ -896,9 +901,10 @@ public class CISTransportEnterprise implements CISTransport,
 			} else {
 				this.client.close();
 			}
+			}
 		} catch (MessagingException e) {
-			// Messaging errors during close are logged only; if the send fails, the queues are not
-			// cleared and the client is not released.
+			// Messaging errors during close are logged only; the queues are cleared and the client
+			// is released even if the send fails.
 			LOG.debug(e);
 		}
 	}

@@ -438,9 +438,10 @@ public class TNInitializer {
 
             tni.initialize(metafile);
         } catch (Exception e) {
-        	// Any failure, including connection errors, is only logged; the exit status stays
-        	// normal.
+        	// Any failure, including connection errors, is logged and the process exits with
+        	// status 1.
         	LOG.error("Error initializing trading networks binding",e,e.getMessage());
+        	System.exit(1);
             
         }
     }

@@ -41,12 +41,16 @@ public abstract class ProcessingRequest implements Runnable {
      * Blocks until the request has been processed.
      */
     public synchronized void waitProcessed() {
+        boolean interrupted = false;
         while (!processed) {
             try {
                 wait();
             } catch (InterruptedException e) {
-                return;
+                interrupted = true;
             }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
     }
 

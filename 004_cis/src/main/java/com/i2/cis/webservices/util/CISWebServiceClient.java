@@ -122,8 +122,7 @@ public class CISWebServiceClient
 				// Check if the fault carries an operation exception
 				// if it does, get the OperationException and throw it out
 				AxisFault af = (AxisFault)e;
-				// An AxisFault with an empty fault string is not rethrown, so response stays null
-				// and the method returns null.
+				// An AxisFault with an empty fault string is rethrown as WebServiceException.
 				String faultString = af.getFaultString();
 				if (!StringUtil.isEmpty(faultString))
 				{
@@ -140,6 +139,7 @@ public class CISWebServiceClient
 						throw new WebServiceException(e.getMessage(), e);
 					}
 				}
+				throw new WebServiceException(e.getMessage(), e);
 			}
 
 			String cisResXML = null;

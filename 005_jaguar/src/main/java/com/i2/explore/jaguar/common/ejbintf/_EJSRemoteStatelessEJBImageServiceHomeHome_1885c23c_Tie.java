@@ -35,7 +35,7 @@ public class _EJSRemoteStatelessEJBImageServiceHomeHome_1885c23c_Tie extends Obj
      * and order matters to clients narrowing the reference.
      */
     private static final String _type_ids[] = {
-        "RMI:com.i2.explore.jaguar.common.ejbintf.EJBImageServiceHome:0000000000000000", "RMI:javax.ejb.EJBHome:0000000000000000", "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000", "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000", "RMI:javax.ejb.EJBObject:0000000000000000"
+        "RMI:com.i2.explore.jaguar.common.ejbintf.EJBImageServiceHome:0000000000000000", "RMI:javax.ejb.EJBHome:0000000000000000", "RMI:com.ibm.websphere.csi.CSIServant:0000000000000000", "RMI:com.ibm.websphere.csi.TransactionalObject:0000000000000000"
     };
 
     public _EJSRemoteStatelessEJBImageServiceHomeHome_1885c23c_Tie()

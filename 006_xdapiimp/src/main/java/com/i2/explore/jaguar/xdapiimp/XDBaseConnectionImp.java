@@ -58,10 +58,15 @@ public class XDBaseConnectionImp implements XDConnection {
 
     /** Logs in and opens the services that the XD API objects use. */
     public void login(String userName, String password) throws XDException {
+        _localeInfo = null;
+        _noteTypes = null;
+        _classes.clear();
+        EJBSessionInfo session = null;
         try {
             Context ctx = new InitialContext(_environment);
             _appConnection = ((EJBAppConnectionHome) ctx.lookup("EJBAppConnectionHome")).create();
-            _sessionInfo = _appConnection.login(userName, password, null, false);
+            session = _appConnection.login(userName, password, null, false);
+            _sessionInfo = session;
 
             _queryService = new QueryServiceProxy(this,
                     ((EJBQueryServiceHome) ctx.lookup("EJBQueryServiceHome")).create());
@@ -71,12 +76,21 @@ public class XDBaseConnectionImp implements XDConnection {
             _classBrowserService = ((EJBClassBrowserServiceHome) ctx.lookup("EJBClassBrowserServiceHome")).create();
 
             _user = new XDUserImp(this, _userService.getUserInfo(_sessionInfo, userName));
+            session = null;
         } catch (NamingException ex) {
             throw new XDException(ex, "login: server not found: " + ex.getMessage());
         } catch (CreateException ex) {
             throw new XDException(ex, "login: service not created: " + ex.getMessage());
         } catch (RemoteException ex) {
             throw ExceptionFactory.convertRemoteException("login:", ex);
+        } finally {
+            if (session != null) {
+                _sessionInfo = null;
+                try {
+                    _appConnection.logout(session);
+                } catch (Exception ex) {
+                }
+            }
         }
     }
 

@@ -142,6 +142,12 @@ public class XDItemSetImp implements XDItemSet {
     /** The number of items that the form's query matches, counted by the server. */
     public int getTotalItemCount() throws XDException {
         checkFixed();
+        if (_form._objectID != null) {
+            Vector rowIds = new Vector();
+            rowIds.addElement(Long.valueOf(_form._objectID));
+            return _connection.getQueryService().getIndividualRows(_form.getQueryClass(), _form._tree, rowIds,
+                    getQueryOptions()).rowsize();
+        }
         return _connection.getQueryService().getCount(_form.getQueryClass(), _form._tree, getQueryOptions());
     }
 

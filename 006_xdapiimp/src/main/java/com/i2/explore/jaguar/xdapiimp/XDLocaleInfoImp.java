@@ -274,10 +274,13 @@ public class XDLocaleInfoImp extends XDObjectImp implements XDLocaleInfo {
 
     if(isScientificNotation && !isCurrency) {
       int power = intLog10(value);
-      if (power < 0) {
-        // Truncation toward zero leaves negative powers one short, so they are lowered by one:
-        // 0.05 gives -1 from intLog10 and -2 here, making the fraction 5.0.
+      if (value != 0 && Math.abs(value / Math.pow(10, power)) < 1) {
+        // Truncation toward zero leaves the power one too high when the mantissa is below one, so
+        // it is lowered by one: 0.05 gives -1 from intLog10 and -2 here, making the fraction 5.0.
         power = power - 1;
+      } else if (Math.abs(value / Math.pow(10, power)) >= 10) {
+        // Rounding in the logarithm leaves the power one too low at some powers of ten: 1000 gives 2.
+        power = power + 1;
       }
       double fraction = value / Math.pow(10, power);
 
@@ -293,11 +296,11 @@ public class XDLocaleInfoImp extends XDObjectImp implements XDLocaleInfo {
 
       /* Set the number of fraction digits to be displayed after radix */
       nf.setGroupingUsed(false);
+      nf.setMaximumFractionDigits(displayPrecision);
       nf.setMinimumFractionDigits(padPrecision);
       formattedValue = nf.format(fraction);
-      // The string built from nf.format is replaced here, so the result is the plain Java double
-      // text plus "E" and the power, with no localized radix or padding.
-      formattedValue = fraction + "E" + power;
+      // The localized text from nf.format is followed by "E" and the power.
+      formattedValue = formattedValue + "E" + power;
     } else {
       // The NumberFormat comes from the shared LocaleInfo and is changed in place, so these
       // settings stay on it for later callers.
@@ -352,12 +355,16 @@ public class XDLocaleInfoImp extends XDObjectImp implements XDLocaleInfo {
       String exponent = value.substring(index + inc).trim();
       String fraction = value.substring(0, index).trim();
 
-      // The fraction is parsed with BigDecimal, which needs a '.' radix, then scaled as a double,
-      // so the result carries binary rounding, e.g. 1.5E-3 may not come back as exactly 0.0015.
-      BigDecimal floatValue = new BigDecimal(new BigDecimal(fraction)
+      // The fraction is parsed with the locale's number format, then scaled as a double, so the
+      // result carries binary rounding, e.g. 1.5E-3 may not come back as exactly 0.0015.
+      ParsePosition fpp = new ParsePosition(0);
+      Number fractionNumber = nf.parse(fraction, fpp);
+      if(fractionNumber == null || fpp.getIndex() != fraction.length())
+        throw new XDEditException.NumberFormatException(null, value);
+      BigDecimal floatValue = new BigDecimal(fractionNumber
          .doubleValue() * Math.pow(
          10, Integer.parseInt(sign+exponent)));
-      value = floatValue.toString();
+      value = floatValue.toString().replace('.', _localeInfo.getRadixPoint());
     }
 
     ParsePosition pp = new ParsePosition(0);

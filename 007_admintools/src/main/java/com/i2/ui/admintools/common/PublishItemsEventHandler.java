@@ -75,10 +75,14 @@ public class PublishItemsEventHandler extends ExcaliburEventHandler {
             if (eventName.equalsIgnoreCase("selectUserUserGroup")){
                 onSelectUserUserGroup(eventName,stateId,request,compModel);
             }
-            // The model is stored again after the event; if any step throws, the exception is
-            // swallowed, this store is skipped and the model is still returned.
+            // The model is stored again after the event; if any step throws, this store is
+            // skipped and the exception is passed on to the caller.
             request.setSessionAttribute("USER_USER_GRP_MODEL", compModel);
         } catch (Exception ex) {
+            if (ex instanceof ExcaliburException) {
+                throw (ExcaliburException) ex;
+            }
+            throw new ExcaliburException(ex);
         }
 
         return compModel;
@@ -312,7 +316,7 @@ public class PublishItemsEventHandler extends ExcaliburEventHandler {
     
     /**
      * Revocations are applied before additions, so a name both revoked and selected ends up
-     * selected. Any exception is printed and not rethrown.
+     * selected. Any exception is printed and rethrown.
      */
     private void readUserAndUserGroups(String eventName, String stateId, PageRequest request,PublishItemsModel model)throws Exception{
         try{
@@ -322,6 +326,7 @@ public class PublishItemsEventHandler extends ExcaliburEventHandler {
             addSelectedUsers(request,model);       
         }catch(Exception e){
             e.printStackTrace();
+            throw e;
         }
     }
     

@@ -96,6 +96,7 @@ public class ProgressApplet extends Applet implements Runnable
          DataInputStream dataIn =
                       new DataInputStream( new BufferedInputStream( input ));
          String str = null;
+         try {
          while ( (str = dataIn.readLine() ) != null ) {
             System.out.println("str is " + str );
             if ( str.equals ("error")) {
@@ -121,7 +122,9 @@ public class ProgressApplet extends Applet implements Runnable
                repaint();
             } 
          }
-         dataIn.close ();
+         } finally {
+           dataIn.close ();
+         }
          // Waits one second between polls.
          Thread.sleep (1000);
        }

@@ -36,9 +36,13 @@ public class AppTest extends TestCase {
         try {
             AccessControlServer.login("name", "password");
             // Reached only if the first login wrongly succeeds; when it throws as expected,
-            // control jumps to the catch and the second login below is never run.
+            // control jumps to the catch just below.
             Assert.fail("Allowed login without matching name and password");
+        } catch (AccessDeniedException ade) {
+            //success
+        }
 
+        try {
             AccessControlServer.login("user", "user");
             Assert.fail("Allowed login with matching input but invalid username");
         } catch (AccessDeniedException ade) {

@@ -54,7 +54,7 @@ public class LoggerFactory {
      * logger requested
      * @return the logger for the class name
      */
-    public static Logger getLogger(String loggerClassName) {
+    public static synchronized Logger getLogger(String loggerClassName) {
         try {
             if (!_loggers.containsKey(loggerClassName)) {
                 // The logger class needs a no-arg constructor that this class can reach; the

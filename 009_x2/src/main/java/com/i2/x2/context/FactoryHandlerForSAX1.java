@@ -43,6 +43,7 @@ class FactoryHandlerForSAX1 extends HandlerBase
     		// A new resolver element means the previous one is finished, so it is built before the
     		// current fields are overwritten.
     		loadCurrentResolver();
+    		initAttributes = new HashMap();
     		currentResolverClass = atts.getValue(CLASS_ATTRIBUTE);
     		currentResolverAlias = atts.getValue(NAME_ATTRIBUTE);
     		currentInclResolvers = new ArrayList();
@@ -55,8 +56,8 @@ class FactoryHandlerForSAX1 extends HandlerBase
      	}
     	else if (elementName.equals(INIT_ATTRIBUTE_ELEMENT))
     	{
-				// Init attributes are never cleared between resolvers, so every Resolver2 built
-				// later gets all the attributes gathered so far.
+				// Init attributes start empty for each resolver element, so a Resolver2 gets only
+				// the attributes declared within its own element.
 				initAttributes.put(atts.getValue(NAME_ATTRIBUTE), atts.getValue(VALUE_ATTRIBUTE));
     	}
   	}

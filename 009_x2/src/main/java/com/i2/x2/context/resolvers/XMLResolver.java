@@ -44,8 +44,8 @@ public class XMLResolver implements Resolver2
     }
     catch (Exception e)
     {
-      // Errors are only printed, which leaves dom null, so later gets throw a
-      // NullPointerException.
+      // Errors are only printed, which leaves dom null, so later gets resolve
+      // nothing.
       e.printStackTrace();
     }
   }
@@ -62,6 +62,10 @@ public class XMLResolver implements Resolver2
   {
     // Scans every entry element in document order, so the first matching key wins. Each lookup is
     // a linear search.
+    if (dom == null)
+    {
+      return null;
+    }
     NodeList elements = dom.getElementsByTagName("entry");
     for (int i=0; i<elements.getLength(); i++)
     {

@@ -43,7 +43,11 @@ public class CookieUtil {
 			String key = (i < 0 ? attr : attr.substring(0, i)).trim();
 			String val = i < 0 ? "" : attr.substring(i + 1).trim();
 			if (key.equalsIgnoreCase("domain")) {
-				domain = val;
+				String d = (val.startsWith(".") ? val.substring(1) : val).toLowerCase();
+				String h = url.getHost().toLowerCase();
+				if (h.equals(d) || h.endsWith("." + d)) {
+					domain = val;
+				}
 			} else if (key.equalsIgnoreCase("path")) {
 				path = val;
 			} else if (key.equalsIgnoreCase("secure")) {

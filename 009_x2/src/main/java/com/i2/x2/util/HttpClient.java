@@ -61,15 +61,15 @@ public class HttpClient {
          }
 
          // if method is get, append to file
+         String file = file_;
          if ( method_.compareToIgnoreCase(HTTP_REQUEST_METHOD_GET) == 0 ) {
-                 // This reassigns file_, so a second GET on the same instance appends another
-                 // query string.
+                 // This builds a local path, so file_ keeps its original value across requests.
                  if ( parms.length() > 0 ) {
-                         file_ = file_ + HTTP_FIELD_PARM_BEGIN + parms.toString();
+                         file = file_ + HTTP_FIELD_PARM_BEGIN + parms.toString();
                  }
          }
 
-         URL u = new URL(protocol_, host_, port_, file_);
+         URL u = new URL(protocol_, host_, port_, file);
 		try {
 			con = (HttpURLConnection) u.openConnection();
 		} catch (Exception e) {
@@ -115,9 +115,14 @@ public class HttpClient {
 		BufferedReader isr = new BufferedReader(new InputStreamReader(con.getInputStream()));
 		StringBuffer buffer = new StringBuffer();
 		String line;
-		while ((line = isr.readLine()) != null) {
-			buffer.append(line);
-		} 
+		try {
+			while ((line = isr.readLine()) != null) {
+				buffer.append(line);
+			}
+		} finally {
+			isr.close();
+			con.disconnect();
+		}
 		retVal = buffer.toString();
 		return retVal;
 	}

@@ -5,6 +5,7 @@ import com.i2.x2.auditlogging.LoggerFactory;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
@@ -55,8 +56,7 @@ public class X2Util {
 				System.out.println("The property file could not be found: " + propertyFile);
 			}
 		}
-		// Logger is still null at this point, so a load failure throws NullPointerException in the
-		// handler and aborts class initialisation.
+		// Logger is still null at this point, so a load failure is reported on standard output.
 		setPropertyFile(propFile);
 
 		// Runs after the properties load, because the logger class name is read from them.
@@ -65,16 +65,22 @@ public class X2Util {
 	}
 	
 	private static void setPropertyFile(File propFile) {
+		InputStream in = null;
 		try {
-			InputStream in = new FileInputStream(propFile);
 			props_ = new Properties();
+			in = new FileInputStream(propFile);
 			props_.load(in);
-			in.close();
 			propFile_ = propFile;
 		}catch(Exception e) {
 			// x2UtilClass is loaded once and then cached.
-			if(Logger.isErrorEnabled(x2UtilClass == null?x2UtilClass = loadClass("com.i2.x2.util.X2Util"):x2UtilClass)) {
+			if(Logger == null) {
+				System.out.println("!WARNING! Unable to read the properties file: " + propFile + " : " + e.getMessage());
+			} else if(Logger.isErrorEnabled(x2UtilClass == null?x2UtilClass = loadClass("com.i2.x2.util.X2Util"):x2UtilClass)) {
 				Logger.error(x2UtilClass == null?x2UtilClass = loadClass("com.i2.x2.util.X2Util"):x2UtilClass,"!WARNING! Unable to read the properties file: " + propFile + " : " + e.getMessage());
+			}
+		} finally {
+			if(in != null) {
+				try { in.close(); } catch(IOException e) { }
 			}
 		}
 	}
@@ -92,7 +98,7 @@ public class X2Util {
 	
 	public static String getPropertyValue(String name) {
 		StringBuffer sb = new StringBuffer(prefix_);
-		// Missing keys return "" rather than null; props_ is null if loading failed.
+		// Missing keys return "" rather than null; props_ is empty if loading failed.
 		return props_.getProperty(sb.append(name).toString(),"");
 	}
 	

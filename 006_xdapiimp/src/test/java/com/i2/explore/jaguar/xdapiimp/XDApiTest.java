@@ -126,6 +126,9 @@ public class XDApiTest {
         assertEquals("1234.5", en.parseDouble("1,234.5"));
         assertEquals("1234.5", de.parseDouble("1.234,5"));
         assertEquals("1500", en.parseDouble("1.5E3"));
+        assertEquals("1E3", en.formatDouble(1000, 0, 0, null, null, false, true, false));
+        assertEquals("2,5E-1", de.formatDouble(0.25, 1, 0, null, null, false, true, false));
+        assertEquals("1500", de.parseDouble("1,5E3"));
         try {
             de.parseDouble("12 Ohm");
             fail("text after the number was accepted");
@@ -143,6 +146,11 @@ public class XDApiTest {
         assertEquals("Europe/Berlin", de.getXDTimeZoneInfo().getLabel());
         assertEquals("America/New_York", en.getXDTimeZoneInfo().getLabel());
         german.logout();
+
+        // a second login on the same connection gets the new user's locale
+        conn.logout();
+        conn.login("hmueller", "hmueller");
+        assertEquals("1.234,57", conn.getXDLocaleInfo().formatDouble(1234.567, 2, 0, true));
     }
 
     @Test

@@ -23,6 +23,11 @@ public class MapXMLConverterTest {
 
         Map again = MapXMLConverter.convert(MapXMLConverter.convert(map));
         assertEquals(map, again);
+
+        // a lone space between entities and a CDATA section are kept as their text
+        map = MapXMLConverter.convert("<CISDocument><Name>A &amp; &amp; B</Name><Raw><![CDATA[a<b]]></Raw></CISDocument>");
+        assertEquals("A & & B", map.get("name"));
+        assertEquals("a<b", map.get("raw"));
     }
 
     @Test

@@ -21,6 +21,10 @@ public class SegmentCursorTest {
             + "<ShipDate>2026-12-24</ShipDate><Urgent>1</Urgent>"
             + "<Line><Item>Bolt</Item><Quantity>100</Quantity></Line>"
             + "<Line><Item>Nut</Item><Quantity>250</Quantity></Line></Order>", out);
+
+        // an attribute value is written back escaped
+        order = SegmentCursor.getSegmentFromXML("<Order status=\"a &amp; &quot;b&quot;\"><Id>1</Id></Order>", OrderSeg.class);
+        assertEquals("<Order status=\"a &amp; &quot;b&quot;\"><Id>1</Id></Order>", SegmentCursor.printSegment((OrderSeg) order, false));
     }
 
     @Test

@@ -88,7 +88,8 @@ public class AuthAdminModulesTest {
         ds.add("dn: dc=example,dc=com", "objectClass: top", "objectClass: domain", "dc: example");
         ds.startListening();
         try {
-            props.setProperty("com.i2.authadmin.ldap.authServers", "127.0.0.1:" + ds.getListenPort());
+            // the first server does not answer: each call goes on to the next one in the list
+            props.setProperty("com.i2.authadmin.ldap.authServers", "127.0.0.1:1 127.0.0.1:" + ds.getListenPort());
             CISAuthAdminModule m = module(LDAPAdminModule.class.getName());
             ProfileSyncUser bob = user("bob");
 

@@ -43,6 +43,10 @@ public class LocalRepositoryClientTest {
         assertEquals("10", configs.getConfig(url).getRootElement().getChildText("max"));
         configs.updateConfig(url, write(home, "limits2.xml", "<limits><max>20</max></limits>"));
         assertEquals("20", configs.getConfig(url).getRootElement().getChildText("max"));
+        // a client on another repository folder leaves this client on its own
+        File other = ServicesTestSupport.prepareHome("LocalOther", 0);
+        RepositoryClientFactory.getLocalRepositoryClient(new File(other, "repository").getPath());
+        assertEquals("20", client.getConfigService().getConfig(url).getRootElement().getChildText("max"));
 
         // the cis: URL handler that the repository client registers in FileUtil
         InputStream is = FileUtil.openInputStream("cis://config/orders/2.1/limits.xml");

@@ -15,9 +15,14 @@ import java.net.InetSocketAddress;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 public class HttpUtilTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
     private HttpServer server;
     private String base;
@@ -76,10 +81,15 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void postsDataAndForms() {
+    public void postsDataAndForms() throws Exception {
         HttpResponse r = HttpUtil.post(base + "/in", "text/xml", "<Order/>");
         assertEquals(200, r.getStatus());
         assertEquals("POST /in\ntext/xml\nnull\n<Order/>", r.getResponseData());
+        // the query string is sent with the path, also for an empty file
+        r = HttpUtil.post(base + "/in?id=1", "text/xml", "<Order/>");
+        assertEquals("POST /in?id=1\ntext/xml\nnull\n<Order/>", r.getResponseData());
+        r = HttpUtil.post(base + "/in?id=2", "text/xml", tmp.newFile("empty.xml"));
+        assertEquals("POST /in?id=2\ntext/xml\nnull\n", r.getResponseData());
 
         r = HttpUtil.postForm(base + "/form",
             new Pair[] {new Pair("user", "J\u00fcrgen"), new Pair("action", "join")}, null, null);

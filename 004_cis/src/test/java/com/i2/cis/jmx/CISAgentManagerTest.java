@@ -28,8 +28,9 @@ public class CISAgentManagerTest {
         AgentTestSupport.startAgent();
         File home = AgentTestSupport.newHome();
         FileWriter writer = new FileWriter(new File(home, "conf/cisAdapters.xml"));
+        // a start tag wrapped over two lines, as an edited file may have it
         writer.write("<cisManager><startup/><installedAdapters><adapter>"
-                + "<bindingFile name=\"004_cis/conf/metadata/echo-rmi.xml\"/>"
+                + "<bindingFile\n name=\"004_cis/conf/metadata/echo-rmi.xml\"/>"
                 + "</adapter></installedAdapters><installedScripts/></cisManager>");
         writer.close();
         int otherPort = AgentTestSupport.freePort();

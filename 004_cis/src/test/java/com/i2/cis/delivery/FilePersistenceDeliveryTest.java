@@ -56,6 +56,7 @@ public class FilePersistenceDeliveryTest {
         CISRecord input = connection.getInputRecord("echo");
         input.setBody(FileUtil.readFile("004_cis/conf/data/echo-request.xml"));
         CISPersistentInteraction interaction = (CISPersistentInteraction) connection.createInteraction();
+        assertEquals(InteractionStatus.CREATED, interaction.getStatusString());
         CISRecord output = (CISRecord) interaction.execute(
             new CISInteractionSpec(InteractionSpec.SYNC_SEND_RECEIVE, "echo"), input);
         assertEquals("pong", output.getAsMap().get("text"));

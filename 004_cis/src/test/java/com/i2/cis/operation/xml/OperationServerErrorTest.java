@@ -1,13 +1,17 @@
 package com.i2.cis.operation.xml;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
 import com.i2.cis.api.messaging.RequestMessage;
 import com.i2.cis.jmx.AgentTestSupport;
 import com.i2.cis.messaging.wment.AdapterErrorException;
 import com.i2.cis.messaging.wment.BrokerTestSupport;
+import com.i2.cis.operation.container.GlobalContainerContext;
 import com.i2.cis.util.FileUtil;
+import com.i2.cis.util.Pair;
+import com.i2.cis.util.SystemConfigurationException;
 
 import org.junit.Test;
 
@@ -35,5 +39,17 @@ public class OperationServerErrorTest {
             server.close();
             BrokerTestSupport.stopBroker();
         }
+    }
+
+    /** A start that finds no broker fails and leaves no container behind. */
+    @Test
+    public void startWithoutBrokerLeavesNoContainer() throws Exception {
+        AgentTestSupport.startAgent();
+        try {
+            new OperationServer(OperationServerTest.sampleMetadata("127.0.0.1:" + AgentTestSupport.freePort()));
+            fail("started without a broker");
+        } catch (SystemConfigurationException expected) {
+        }
+        assertNull(GlobalContainerContext.getContainer(new Pair("Echo", "wm1")));
     }
 }

@@ -17,7 +17,7 @@ import org.junit.Test;
 public class SuitesTest {
 
     @Test
-    public void firstCommitSuitesPass() throws Exception {
+    public void junit3SuitesPass() throws Exception {
         Server server = ResolverTestApp.start(0);
         try {
             System.setProperty("x2.test.port", "" + ((ServerConnector) server.getConnectors()[0]).getLocalPort());

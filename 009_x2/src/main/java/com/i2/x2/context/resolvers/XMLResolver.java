@@ -28,7 +28,7 @@ public class XMLResolver implements Resolver2
   /**
    * The file path comes from the XML_TO_RESOLVE init attribute.
    */
-  public void initialize(List chentity, Map atts)
+  public void initialize(List children, Map atts)
   {
     try {
       DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
@@ -52,7 +52,7 @@ public class XMLResolver implements Resolver2
 
 
 
-  public void initialize(List chentity)
+  public void initialize(List children)
   {
   }
 

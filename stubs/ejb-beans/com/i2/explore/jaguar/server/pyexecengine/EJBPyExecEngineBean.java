@@ -15,18 +15,18 @@ import org.python.util.PythonInterpreter;
 
 public class EJBPyExecEngineBean
 {
-  public VariableValue evaluate(Hashtable arg0, String arg1) throws RemoteException, PyExecEngineException
+  public VariableValue evaluate(Hashtable variables, String expression) throws RemoteException, PyExecEngineException
   {
     PythonInterpreter interpreter = new PythonInterpreter();
     try
     {
-      if(arg0 != null)
-        for(Enumeration e = arg0.keys(); e.hasMoreElements(); )
+      if(variables != null)
+        for(Enumeration e = variables.keys(); e.hasMoreElements(); )
         {
           Object name = e.nextElement();
-          interpreter.set(name.toString(), arg0.get(name));
+          interpreter.set(name.toString(), variables.get(name));
         }
-      PyObject result = interpreter.eval(arg1);
+      PyObject result = interpreter.eval(expression);
       return new VariableValue(result.__tojava__(Object.class));
     }
     catch(PyException ex)

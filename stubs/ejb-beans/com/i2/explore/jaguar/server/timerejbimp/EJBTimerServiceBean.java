@@ -13,9 +13,9 @@ public class EJBTimerServiceBean
   /** timer service name -> Date it was started; shared by all instances of this JVM */
   private static final Hashtable _started = new Hashtable();
 
-  public String getTimerStatus(String arg0) throws RemoteException
+  public String getTimerStatus(String serviceName) throws RemoteException
   {
-    Date started = (Date) _started.get(arg0);
+    Date started = (Date) _started.get(serviceName);
     return started == null ? "not started" : "started " + started;
   }
 
@@ -24,8 +24,8 @@ public class EJBTimerServiceBean
     return (Hashtable) _started.clone();
   }
 
-  public void startTimerService(String arg0) throws RemoteException
+  public void startTimerService(String serviceName) throws RemoteException
   {
-    _started.put(arg0, new Date());
+    _started.put(serviceName, new Date());
   }
 }

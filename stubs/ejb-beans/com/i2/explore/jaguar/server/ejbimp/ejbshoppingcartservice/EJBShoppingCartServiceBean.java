@@ -85,13 +85,13 @@ public class EJBShoppingCartServiceBean
     throw new UnsupportedOperationException("loadShoppingCart is not served by this stand-in");
   }
 
-  public ShoppingCart createNewCart(EJBSessionInfo arg0, String arg1) throws RemoteException, XDException
+  public ShoppingCart createNewCart(EJBSessionInfo session, String cartName) throws RemoteException, XDException
   {
-    Vector names = carts(arg0);
-    if(arg1 == null || names.contains(arg1))
-      throw new XDException("Cannot create a cart named " + arg1);
-    names.addElement(arg1);
-    return new ShoppingCart(arg1);
+    Vector names = carts(session);
+    if(cartName == null || names.contains(cartName))
+      throw new XDException("Cannot create a cart named " + cartName);
+    names.addElement(cartName);
+    return new ShoppingCart(cartName);
   }
 
   public ShoppingCart getShoppingCartForGroup(EJBSessionInfo arg0, String arg1, UserGroupInfo arg2) throws RemoteException, XDException
@@ -154,9 +154,9 @@ public class EJBShoppingCartServiceBean
     throw new UnsupportedOperationException("getGroupDefinedShoppingCartNames is not served by this stand-in");
   }
 
-  public Vector getShoppingCartNames(EJBSessionInfo arg0) throws RemoteException, XDException
+  public Vector getShoppingCartNames(EJBSessionInfo session) throws RemoteException, XDException
   {
-    return new Vector(carts(arg0));
+    return new Vector(carts(session));
   }
 
   public Vector getShoppingCartUserAdminGroups(EJBSessionInfo arg0) throws RemoteException, XDException

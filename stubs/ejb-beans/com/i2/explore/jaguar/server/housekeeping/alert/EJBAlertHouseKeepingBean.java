@@ -13,8 +13,8 @@ public class EJBAlertHouseKeepingBean
 {
   private static final Vector _runs = new Vector();
 
-  public void startHouseKeeping(HouseKeepingInfo arg0) throws RemoteException, HKException
+  public void startHouseKeeping(HouseKeepingInfo info) throws RemoteException, HKException
   {
-    _runs.addElement(arg0);
+    _runs.addElement(info);
   }
 }

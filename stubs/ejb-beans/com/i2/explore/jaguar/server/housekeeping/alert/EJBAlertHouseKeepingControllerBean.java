@@ -13,8 +13,8 @@ public class EJBAlertHouseKeepingControllerBean
 {
   private static final Vector _messages = new Vector();
 
-  public void doHouseKeeping(Message arg0) throws HKException, RemoteException
+  public void doHouseKeeping(Message message) throws HKException, RemoteException
   {
-    _messages.addElement(arg0);
+    _messages.addElement(message);
   }
 }

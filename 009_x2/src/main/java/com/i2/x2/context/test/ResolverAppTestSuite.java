@@ -22,11 +22,11 @@ public class ResolverAppTestSuite extends TestCase
     
 	/**
 	 * Constructor for ResolverAppTestSuite.
-	 * @param arg0
+	 * @param name
 	 */
-	public ResolverAppTestSuite(String arg0)
+	public ResolverAppTestSuite(String name)
 	{
-		super(arg0);
+		super(name);
 	}
 
 	public static Test suite()

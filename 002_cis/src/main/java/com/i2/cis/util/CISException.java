@@ -168,7 +168,7 @@ public class CISException extends Exception {
 	 */
 	public void setI18nMsg(String msgKey, String propertiesMask){
             // Passes this exception to I18nMsg, so the message can use its properties.
-            this.i18nMsg = (Object)I18nMsg.createBeanMsg(msgKey, propertiesMask, this);
+            this.i18nMsg = I18nMsg.createBeanMsg(msgKey, propertiesMask, this);
         }
 
     /** print the CISException stack trace. Along with the outer exception

@@ -204,7 +204,7 @@ public class JDOMUtilTrapProxy {
       init();
 
       return ReflectionUtil.invokeNoThrow(getMethod(method), 
-                                          (Object) null, params);
+                                          null, params);
    }
    
    /**

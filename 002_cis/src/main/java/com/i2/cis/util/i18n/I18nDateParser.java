@@ -165,7 +165,7 @@ public class I18nDateParser {
 
                 System.out.println("\n\nEnter a properly formatted date string: ");
 
-                dateString = (String) data.readLine();
+                dateString = data.readLine();
                 // A null line means end of input, so piped input ends the loop as if quit had been
                 // typed.
                 quit = dateString == null || dateString.equalsIgnoreCase("quit");
@@ -178,7 +178,7 @@ public class I18nDateParser {
 
                     // Output uses the class-load locale's MEDIUM/MEDIUM format regardless of which
                     // format parsed the input.
-                    System.out.println("\nDate entered is: " + ((DateFormat) standardDateTimeFormat).format(date));
+                    System.out.println("\nDate entered is: " + standardDateTimeFormat.format(date));
                 }
 
             } catch (Exception e) {

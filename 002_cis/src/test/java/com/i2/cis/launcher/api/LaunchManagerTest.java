@@ -8,7 +8,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.util.Properties;
@@ -110,7 +109,7 @@ public class LaunchManagerTest {
         env.setProperty("agentPort", "1234");
         LauncherProcess process = manager.newRegisteredProcess(Echo.class.getName(), "hello", new String[] { "Ann" }, env);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        process.setStreams(out, out, (InputStream) null);
+        process.setStreams(out, out, null);
         process.start();
         process.join();
         assertEquals(5, process.getRetcode());

@@ -89,7 +89,7 @@ public class RepositoryClientFactory {
         RepositoryService repositoryService = new RepositoryServiceImpl(
                 new RepositoryPersistenceFilePeer(repositoryRootDir));
         LocalRepositoryServer localRepositoryServer = new LocalRepositoryServer(
-                (RepositoryService) repositoryService);
+                repositoryService);
         // Each call builds and starts a new local server over the directory; nothing here reuses
         // one started earlier.
         localRepositoryServer.startServer();

@@ -143,7 +143,7 @@ public class SSOLoginHelper
                 ssoCookie = getSSOCookie(request);
                 if (ssoCookie != null)
                 {
-                    	subject = (Subject)joinSSOSession(ssoCookie);
+                    	subject = joinSSOSession(ssoCookie);
                 }
             }
             // Logged for both outcomes; the return value tells whether a session was actually

@@ -226,8 +226,7 @@ class InstanceMonitor {
       // Each receive blocks at most 5000 ms, so a cycle over n operations can take up to n times 5
       // s on top of the poll interval.
       iSpec.setExecutionTimeout(5000);
-      CISRecord result = (CISRecord) interaction.execute(iSpec, null);
-      return result;
+      return (CISRecord) interaction.execute(iSpec, null);
     } catch (ResourceException e) {
       LOG.warn("ResourceException executing SYNC_RECEIVE on portType: ", portType, StringUtil.getStackTraceString(e));
       throw e;

@@ -272,8 +272,7 @@ public class DBConnectionPersistence extends DefaultConnectionPersistence {
                     ps.setInt(2, interactionID.intValue());
                 }
                 ResultSet rs = ps.executeQuery();
-                Object record = rs.next() ? deserialize(rs.getBytes(1)) : null;
-                return record;
+                return rs.next() ? deserialize(rs.getBytes(1)) : null;
             } finally {
                 ps.close();
             }

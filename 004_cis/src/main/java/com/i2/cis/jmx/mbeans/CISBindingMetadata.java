@@ -150,8 +150,7 @@ public class CISBindingMetadata implements CISBindingMetadataMBean, MBeanRegistr
 		ObjectName objectName = objectInstance.getObjectName();
 		// Reads the binding MBean's Binding attribute through the server, so this works for any
 		// MBean that exposes that attribute, whatever its class.
-		BaseBinding binding = (BaseBinding)server.getAttribute(objectName, "Binding");
-		return binding ;
+		return (BaseBinding)server.getAttribute(objectName, "Binding");
 	}
 	
 	/**

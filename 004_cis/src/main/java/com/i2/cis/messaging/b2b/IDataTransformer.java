@@ -236,11 +236,9 @@ public class IDataTransformer
             pipeCursor.insertAfter("isXML", "true");
             pipeCursor.destroy();
             
-            IData pub = Service.doInvoke("pub.web", "stringToDocument", pipe);
-                       
             // The whole service output is returned; documentToCISMessage then reads its "node"
             // entry.
-            return pub;
+            return Service.doInvoke("pub.web", "stringToDocument", pipe);
             
         } catch (Exception e) {
             LOG.error("Error invoking pub.web.stringToDocument service", e);

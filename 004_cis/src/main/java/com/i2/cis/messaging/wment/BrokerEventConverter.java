@@ -95,8 +95,7 @@ public class BrokerEventConverter {
      */
     public static Map convertFromBrokerEvent(BrokerEvent event) throws BrokerException {
         FieldInfo fieldInfo = getFieldInfo(event);
-        Map map = convertFromBrokerEvent(event, event, fieldInfo, "");
-        return map;
+        return convertFromBrokerEvent(event, event, fieldInfo, "");
     }
 
     /**

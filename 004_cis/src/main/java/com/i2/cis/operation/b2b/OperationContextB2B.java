@@ -98,8 +98,7 @@ public class OperationContextB2B extends BaseOperationContext implements Operati
   public OperationEvent request(OperationEvent message, int timeout) throws OperationException {
     // Returns null without sending anything; callers must check for null rather than expect a
     // reply or an exception.
-    OperationEvent event = null;
-    return event;
+    return null;
   }
 
   /**
@@ -108,8 +107,7 @@ public class OperationContextB2B extends BaseOperationContext implements Operati
    * @return null
    */
   public OperationEvent createEvent(String topic) throws OperationException {
-    OperationEvent event = null;
-    return event;
+    return null;
   }
 
 }

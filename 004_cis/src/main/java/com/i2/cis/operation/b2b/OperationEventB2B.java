@@ -201,8 +201,7 @@ public class OperationEventB2B implements OperationEvent {
 	    // it needs a current session on this thread.
 	    Session b2bSession = InvokeState.getCurrentSession();
 	    long timeStamp = b2bSession.getLast();
-	    Date ts = new Date(timeStamp);
-	    return ts;
+	    return new Date(timeStamp);
 	}
 
 	/**

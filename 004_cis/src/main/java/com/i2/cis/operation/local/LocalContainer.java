@@ -45,8 +45,7 @@ extends BaseIntegrationContainer {
                 throw new OperationException(ex.getMessage());
             }
         } else {
-        OperationEventSerializable response = (OperationEventSerializable)request.getResponse();
-        return response;
+        return (OperationEventSerializable)request.getResponse();
         }
     }
     

@@ -187,8 +187,7 @@ implements RMIServer {
                 throw new OperationException(ex.getMessage());
             }
         } else {
-            OperationEventSerializable response = (OperationEventSerializable)request.getResponse();
-            return response;
+            return (OperationEventSerializable)request.getResponse();
         }
     }
 

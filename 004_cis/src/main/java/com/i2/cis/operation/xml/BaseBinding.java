@@ -226,8 +226,7 @@ implements MetadataConstants, Serializable{
     }
 
     private Element getPortTypeElement() {
-        Element portTypeElement = metadata.getRootElement().getChild("portType", MetadataBuilder.CIS_NAMESPACE);
-        return portTypeElement;
+        return metadata.getRootElement().getChild("portType", MetadataBuilder.CIS_NAMESPACE);
     }
 
     /**

@@ -57,9 +57,7 @@ public class MetadataBuilder implements MetadataConstants {
     LOG.info("Constructing jdom document rep of metadata from file ", fileInfo);
     MetadataBuilder builder = new MetadataBuilder();
 
-    Document doc = new Document(builder.getRoot(fileInfo, previousImports, resolveCISURLs));
-
-    return doc;
+    return new Document(builder.getRoot(fileInfo, previousImports, resolveCISURLs));
   }
 
   public static Document build(String base, String filename) {
@@ -79,8 +77,7 @@ public class MetadataBuilder implements MetadataConstants {
 
   private static FileUtil.ReaderInfo openReaderInfo(String fileName, String base) {
     try {
-      FileUtil.ReaderInfo readerInfo = FileUtil.openReaderInfo(fileName, base);
-      return readerInfo;
+      return FileUtil.openReaderInfo(fileName, base);
     } catch (FileNotFoundException ex) {
       String err = "Could not find metadata fileName: '" + fileName + "' base: '" + base + "'";
       LOG.error(err, " Exception Msg:", ex.getMessage());
@@ -90,8 +87,7 @@ public class MetadataBuilder implements MetadataConstants {
 
   private static FileUtil.ReaderInfo openReaderInfo(String fileName) {
     try {
-      FileUtil.ReaderInfo readerInfo = FileUtil.openReaderInfo(fileName);
-      return readerInfo;
+      return FileUtil.openReaderInfo(fileName);
     } catch (FileNotFoundException ex) {
       String err = "Could not find metadata fileName: '" + fileName + "'";
       LOG.error(err, " Exception Msg:", ex.getMessage());

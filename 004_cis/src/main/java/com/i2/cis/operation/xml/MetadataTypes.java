@@ -277,8 +277,7 @@ public class MetadataTypes implements Serializable
 
 	private static String getQualifiedName(Element type)
 	{
-		String name = getQualifiedName(type.getAttributeValue("namespace"), type.getAttributeValue("name"));
-		return name;
+		return getQualifiedName(type.getAttributeValue("namespace"), type.getAttributeValue("name"));
 	}
 
 	/**

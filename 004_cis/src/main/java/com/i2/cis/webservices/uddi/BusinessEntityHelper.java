@@ -73,9 +73,7 @@ public class BusinessEntityHelper {
             Vector businessEntities = bd.getBusinessEntityVector();
             // One entity was sent, so the first element of the reply is taken as the saved entity,
             // carrying the key the registry assigned.
-            BusinessEntity returnedBusinessEntity = (BusinessEntity) businessEntities.elementAt(0);
-           
-            return returnedBusinessEntity;
+            return (BusinessEntity) businessEntities.elementAt(0);
         } catch (UDDIException e) {
              // Both failure kinds are rethrown as CISUDDIException, so callers handle a single
              // checked exception type.

@@ -115,8 +115,7 @@ public class TModelHelper {
         } catch (TransportException e) {
             throw new CISUDDIException("Error finding TModel",e);
         }
-		Vector tModelInfoVector = tModelList.getTModelInfos().getTModelInfoVector();
-		return tModelInfoVector;
+		return tModelList.getTModelInfos().getTModelInfoVector();
 
     }
 /**

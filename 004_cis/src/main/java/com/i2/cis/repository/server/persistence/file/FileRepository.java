@@ -187,9 +187,7 @@ public class FileRepository
         is.close();
       }
       
-      String result = sb.toString();
-    
-      return result;
+      return sb.toString();
     }
     catch( IOException e )
     {

@@ -252,8 +252,7 @@ public class LDAPAdminModule implements CISAuthAdminModule
         LOG.debug(new StringBuffer().append("Context.PROVIDER_URL = ldap://").append(server).append("/").append(baseDN).toString());
         LOG.debug(new StringBuffer().append("Context.SECURITY_CREDENTIALS = ").append(userpassword != null ? "********" : null).toString());
         LOG.debug(new StringBuffer().append("Context.SECURITY_PRINCIPAL = ").append(dn).toString());
-        Context c = new InitialDirContext (props);
-        return c;
+        return new InitialDirContext (props);
     }
     
     static Class loadClass(String className)

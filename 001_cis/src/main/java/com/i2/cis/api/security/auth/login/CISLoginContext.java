@@ -572,8 +572,7 @@ public class CISLoginContext
 
     private SSOLoginHelper createSSOLoginHelper(HttpServletRequest request, HttpServletResponse response)
     {
-        SSOLoginHelper helper = new SSOLoginHelper(this, request, response);
-        return helper;
+        return new SSOLoginHelper(this, request, response);
     }
 
     /**

@@ -80,8 +80,7 @@ public class BinaryEncoder {
         if(size!=sb.length())
             throw new GeneralFailureException("Encoded string is wrong size:"+sb.length()+" expected size:"+size);
         
-        String results = sb.toString();
-        return results;
+        return sb.toString();
     }
     
     /**

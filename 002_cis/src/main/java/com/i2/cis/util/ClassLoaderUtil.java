@@ -219,8 +219,7 @@ public class ClassLoaderUtil {
             throws ClassNotFoundException {
 
         byte[] raw = getClassBytes(c);
-        String results = BinaryEncoder.encode(raw);
-        return results;
+        return BinaryEncoder.encode(raw);
     }
 
 

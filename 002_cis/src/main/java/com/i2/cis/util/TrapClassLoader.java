@@ -123,8 +123,7 @@ public class TrapClassLoader extends ClassLoader
 				{
 					in.close();
 				}
-				Class returnVal  = defineClass( name, classBytes ,0, classBytes.length);
-				return returnVal;
+				return defineClass( name, classBytes ,0, classBytes.length);
 			} 
 			catch (IOException e)
 			{

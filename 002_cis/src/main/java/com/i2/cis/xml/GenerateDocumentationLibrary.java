@@ -84,8 +84,7 @@ public class GenerateDocumentationLibrary {
     }
 
     private static String writeFooter() {
-        String output = "</i2:pad>\n</i2:navarea>\n</i2:shell>\n</html>\n</doc>";
-        return output;
+        return "</i2:pad>\n</i2:navarea>\n</i2:shell>\n</html>\n</doc>";
     }
 
     /**

@@ -135,8 +135,7 @@ public final class MapXMLConverter {
         } catch (IOException e) {
             throw new GeneralFailureException(e);
         }
-        Map map = convert(xmlAsString.toString());
-        return map;
+        return convert(xmlAsString.toString());
     }
 
     /**

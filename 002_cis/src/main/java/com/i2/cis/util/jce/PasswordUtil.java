@@ -59,8 +59,7 @@ public class PasswordUtil {
      * @throws CryptographyException If any errors occur whilst encoding
      */
     public synchronized String encryptBytes(byte[] data) throws CryptographyException {
-        String base64 = Base64.getEncoder().encodeToString(data);
-        return base64;
+        return Base64.getEncoder().encodeToString(data);
     }
 
 
@@ -72,8 +71,7 @@ public class PasswordUtil {
      */
     public synchronized String decrypt(String encrypted) throws CryptographyException {
         try {
-            String decrypted = new String(decryptBytes(encrypted), PASSWORD_ENCODING);
-            return decrypted;
+            return new String(decryptBytes(encrypted), PASSWORD_ENCODING);
         }
         catch(IOException ioException) {
             throw new CryptographyException("An error occured when decrypting the input", ioException);
@@ -88,8 +86,7 @@ public class PasswordUtil {
      */
     public synchronized byte[] decryptBytes(String encrypted) throws CryptographyException {
         try {
-            byte[] raw = Base64.getMimeDecoder().decode(encrypted);
-            return raw;
+            return Base64.getMimeDecoder().decode(encrypted);
         }
         catch(IllegalArgumentException ioException) {
             throw new CryptographyException("An error occured when decrypting the input", ioException);

@@ -55,8 +55,7 @@ public class XDLocaleInfoImp extends XDObjectImp implements XDLocaleInfo {
     // The time pattern is whatever follows the date pattern inside the timestamp pattern, so this
     // relies on the timestamp format starting with the exact date format; a shorter timestamp
     // format throws StringIndexOutOfBoundsException.
-    String timeFmt = timestampFmt.substring(dateFmt.length());
-    return timeFmt;
+    return timestampFmt.substring(dateFmt.length());
   }
 
   /**
@@ -65,8 +64,7 @@ public class XDLocaleInfoImp extends XDObjectImp implements XDLocaleInfo {
    * Java's SimpleDateTime.
    */
   public String getJavaDateFormat() throws XDException {
-    String dateFmt = _localeInfo.getJavaDateFormat().getFormat();
-    return dateFmt;
+    return _localeInfo.getJavaDateFormat().getFormat();
   }
 
   /**
@@ -75,8 +73,7 @@ public class XDLocaleInfoImp extends XDObjectImp implements XDLocaleInfo {
    * Java's SimpleDateTime.
    */
   public String getJavaTimestampFormat() throws XDException {
-    String timestampFmt = _localeInfo.getJavaTimestampFormat().getFormat();
-    return timestampFmt;
+    return _localeInfo.getJavaTimestampFormat().getFormat();
   }
 
   /** Get currency symbol. */
@@ -421,8 +418,7 @@ public class XDLocaleInfoImp extends XDObjectImp implements XDLocaleInfo {
     // shared between threads.
     DateFormat df = new SimpleDateFormat(format, javaLocale);
 
-    String result = df.format(dateValue);
-    return result;
+    return df.format(dateValue);
   }
 
   /**
@@ -440,9 +436,7 @@ public class XDLocaleInfoImp extends XDObjectImp implements XDLocaleInfo {
 
     DateFormat df = new SimpleDateFormat(format, javaLocale);
 
-    String result = df.format(dateValue);
-
-    return result;
+    return df.format(dateValue);
   }
 
   /**

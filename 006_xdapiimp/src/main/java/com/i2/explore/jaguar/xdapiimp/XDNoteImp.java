@@ -98,9 +98,7 @@ public class XDNoteImp extends XDObjectImp implements XDNote {
 
         XDLocaleInfoImp myLocale = (XDLocaleInfoImp)_connection.getXDLocaleInfo();
 
-        String retval = myLocale.formatTimestamp(dvalue);
-
-        return retval;
+        return myLocale.formatTimestamp(dvalue);
     }
 
     public XDValue getTextCreationTimestampAsXDValue() throws XDException {

@@ -123,8 +123,7 @@ public class XDRangeVVSetImp extends XDGenericVVSetImp
     XDItemImp createItem(int numCols, XDItemSetImp itemSet, XDBaseConnectionImp connection, String objectID)
 		throws XDException
     {
-    	XDItemImp retval = new XDRangeVVImp(numCols, itemSet, connection, objectID);
-    	return retval;
+    	return new XDRangeVVImp(numCols, itemSet, connection, objectID);
     }
     
     XDItemSetImp createItemSet(XDBaseConnectionImp connection)

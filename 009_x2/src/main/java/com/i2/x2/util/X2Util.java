@@ -111,8 +111,7 @@ public class X2Util {
 	static Class x2UtilClass;
 	static Class loadClass(String className) {
 		try {
-			Class foo = Class.forName(className);
-			return foo;
+			return Class.forName(className);
 		} catch(ClassNotFoundException e) {
 			throw new NoClassDefFoundError(e.getMessage());
 		}

@@ -8,7 +8,6 @@ import java.util.Date;
 import java.util.Locale;
 
 import org.apache.log4j.Layout;
-import org.apache.log4j.Priority;
 import org.apache.log4j.spi.LoggingEvent;
 
 /**
@@ -86,7 +85,6 @@ public class LogLayout extends Layout {
      */
     public String format(LoggingEvent event)
     {
-        Priority priority = event.level;
         String categoryName = event.categoryName;
         if (categoryName == null) categoryName = new String();
         String message = event.getRenderedMessage();

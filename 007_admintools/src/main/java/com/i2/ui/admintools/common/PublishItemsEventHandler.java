@@ -99,7 +99,6 @@ public class PublishItemsEventHandler extends ExcaliburEventHandler {
         String url = null;
         try {
             if (eventName.equals("loadvalidvalues")) {
-                String formID = "PublishItemsComponentPage";
                 XDConnection conn = UIHelper.getSavedXDConnection(request);
                 XDClass cls = conn.getXDClassByDBName("S_USR_CLASS");
                 XDFormProperty userNameprop = cls.getDetailXDForm().getXDFormPropertyByDBName("S_USR_NAME");

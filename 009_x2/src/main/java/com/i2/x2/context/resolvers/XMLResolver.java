@@ -38,8 +38,6 @@ public class XMLResolver implements Resolver2
       dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
       dbf.setExpandEntityReferences(false);
       DocumentBuilder db = dbf.newDocumentBuilder();
-      Document doc = null;
-      File f = null;
       dom = db.parse(new File((String)atts.get(XML_TO_RESOLVE)));
     }
     catch (Exception e)

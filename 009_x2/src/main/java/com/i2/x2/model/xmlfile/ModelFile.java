@@ -75,7 +75,6 @@ public class ModelFile implements Serializable {
     private String getModelName(File file, String basePath) {
         String name = file.getName();
         String path = file.getAbsolutePath();
-        String pkg = "";
         StringBuffer buf = new StringBuffer();
         // Assumes the file lies under basePath with no trailing separator; for base "/m" and file
         // "/m/a/b/x.xml" this gives "a.b." plus "x", that is "a.b.x".

@@ -308,8 +308,6 @@ public class AuthenticationServiceImpl implements AuthenticationService, TokenRe
     }
 
     private void setupSecurityEnvironment() {        
-    	int i = 1;
-    	boolean found = false;
         File f = new File(CISSettings.getCISHome() + "/conf/security");
         if (!f.exists() || !f.isDirectory()) {
         	return;

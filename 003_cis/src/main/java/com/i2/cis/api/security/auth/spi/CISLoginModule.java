@@ -151,13 +151,11 @@ public class CISLoginModule implements LoginModule {
 
 		// Load property files.
 		propsUtil = new PropertiesUtil(propsFileLable);
-		PropertiesUtil loadedPropsUtil = propsUtil;
 		// When the localized file cannot be loaded, the module falls back to cis-sso.properties.
 		// The fallback's own load result is not checked.
 		if (PropertiesUtil.loadProperties(propsFileLable) == null) {
 			System.out.println("Loading default properties...");
 			propsUtil = new PropertiesUtil(defaultPropsFileLable);
-			PropertiesUtil defaultPropsUtil = propsUtil;
 			PropertiesUtil.loadProperties(defaultPropsFileLable);
 		}
 

@@ -7,6 +7,8 @@ import com.i2.cis.api.connector.CISRecord;
 import com.i2.cis.api.connector.exceptions.ContainerException;
 import com.i2.cis.api.connector.exceptions.InteractionException;
 import com.i2.cis.api.delivery.CISPersistentInteraction;
+import com.i2.cis.api.delivery.ExecuteStatus;
+import com.i2.cis.api.delivery.InteractionStatus;
 import com.i2.cis.connector.CISManagedConnection;
 import com.i2.cis.operation.xml.BaseBinding;
 import com.i2.cis.transport.CISTransport;
@@ -104,7 +106,7 @@ public class CISTransportReliable implements CISTransport {
             throw last;
         else if (attempts > maxRetries) {
             throw new InteractionException("Execution failed after " + maxRetries + " tries.");
-        } else if (inter.getStatus() != 4)
+        } else if (inter.getStatus() != InteractionStatus.STATUS_SUCCESS)
             throw new InteractionException("Execution not successful. Check interaction status for details");
         return null;
     }
@@ -120,10 +122,10 @@ public class CISTransportReliable implements CISTransport {
             result = rTransport.invokeReliable(inter, cSpec, input, binding);
             // The interaction state is persisted after every outcome, success or failure, before
             // the error is rethrown.
-            inter.setStatus(4);
+            inter.setStatus(InteractionStatus.STATUS_SUCCESS);
             inter.setStatusResolved(true);
         } catch (ContainerException e) {           // Exception dispatching
-            inter.setStatus(3);
+            inter.setStatus(InteractionStatus.STATUS_FAILED);
             inter.setLastError(e);
             inter.setStatusResolved(true);
             last = e;
@@ -131,10 +133,10 @@ public class CISTransportReliable implements CISTransport {
             // Status 7 marks an error before delivery and status 5 one after it, where the outcome
             // is not known.
             if (!inter.wasDelivered()) {
-                inter.setStatus(7);
+                inter.setStatus(InteractionStatus.STATUS_UNDELIVERABLE);
                 inter.setStatusResolved(true);
             } else {
-                inter.setStatus(5);
+                inter.setStatus(InteractionStatus.STATUS_INDOUBT);
                 inter.setStatusResolved(true);
             }
             last = e;
@@ -179,11 +181,11 @@ public class CISTransportReliable implements CISTransport {
                 return false;
             int result = status.getStatus();
             // Status 4 from resolve returns false, so the caller invokes again.
-            if (result == 4) {
+            if (result == ExecuteStatus.STATUS_UNRESOLVED) {
                 return false;
             }
             // Statuses 2 and 3 mean execution finished; anything else keeps polling.
-            if (result == 2 || result == 3)
+            if (result == ExecuteStatus.STATUS_SUCCESS || result == ExecuteStatus.STATUS_FAILED)
                 break;
             try {
                 Thread.sleep(waitInterval);
@@ -227,12 +229,12 @@ public class CISTransportReliable implements CISTransport {
             if (!result.isResolved())
                 return null;
             else if (result.getError() != null) {
-                inter.setStatus(3);
+                inter.setStatus(InteractionStatus.STATUS_FAILED);
                 inter.setLastError(result.getError());
                 inter.setStatusResolved(true);
                 return null;
             } else {
-                inter.setStatus(4);
+                inter.setStatus(InteractionStatus.STATUS_SUCCESS);
                 inter.setStatusResolved(true);
                 return result.getResult();
             }
@@ -279,7 +281,7 @@ public class CISTransportReliable implements CISTransport {
         inter.setStatusResolved(false);
         // Marked status 5 and persisted before resolution so a crash during recovery leaves a
         // record that the outcome is unknown.
-        inter.setStatus(5);
+        inter.setStatus(InteractionStatus.STATUS_INDOUBT);
         inter.setStatusResolved(true);
         persistInteraction(inter);
     }
@@ -288,14 +290,14 @@ public class CISTransportReliable implements CISTransport {
         inter.setStatusResolved(false);
         // Maps channel statuses to interaction statuses: 2 to 4, 3 to 3, any other value to 5.
         switch (value.getStatus()) {
-            case 2:
-                inter.setStatus(4);
+            case ExecuteStatus.STATUS_SUCCESS:
+                inter.setStatus(InteractionStatus.STATUS_SUCCESS);
                 break;
-            case 3:
-                inter.setStatus(3);
+            case ExecuteStatus.STATUS_FAILED:
+                inter.setStatus(InteractionStatus.STATUS_FAILED);
                 break;
             default:
-                inter.setStatus(5);
+                inter.setStatus(InteractionStatus.STATUS_INDOUBT);
         }
         inter.setStatusDetail(value);
         inter.setStatusResolved(true);

@@ -222,7 +222,7 @@ class InstanceMonitor {
       }
       CISInteraction interaction = (CISInteraction) connection.createInteraction();
       // interaction verb 2: synchronous receive
-      CISInteractionSpec iSpec = new CISInteractionSpec(2, operationName);
+      CISInteractionSpec iSpec = new CISInteractionSpec(CISInteractionSpec.SYNC_RECEIVE, operationName);
       // Each receive blocks at most 5000 ms, so a cycle over n operations can take up to n times 5
       // s on top of the poll interval.
       iSpec.setExecutionTimeout(5000);

@@ -99,11 +99,11 @@ public class ProfileSync
         // interaction verb: 0 = send only, 1 = send and receive
         if (psSendMode.equals(SEND))
         {
-           iSpec.setInteractionVerb(0);
+           iSpec.setInteractionVerb(CISInteractionSpec.SYNC_SEND);
         }
         else if (psSendMode.equals(SENDRECEIVE))
         {
-           iSpec.setInteractionVerb(1);
+           iSpec.setInteractionVerb(CISInteractionSpec.SYNC_SEND_RECEIVE);
         }
 
         // Reached with no verb set when psSendMode is neither SEND nor SENDRECEIVE; the call still

@@ -87,9 +87,9 @@ public class CISService {
 			// Null or "true" selects verb 1, which receives a reply; "false" selects verb 0. Any
 			// other value is refused after the input record is built.
 			if (StringUtil.compareTo(receiveOutput, "true") == 0 || receiveOutput == null) {
-				ispec.setInteractionVerb(1);
+				ispec.setInteractionVerb(CISInteractionSpec.SYNC_SEND_RECEIVE);
 			} else if (StringUtil.compareTo(receiveOutput, "false") == 0) {
-				ispec.setInteractionVerb(0);
+				ispec.setInteractionVerb(CISInteractionSpec.SYNC_SEND);
 			} else {
 				throw new ServiceException("receiveOutput defaults to true. If set, it must be set to 'true' or 'false'.");
 			}
@@ -181,7 +181,7 @@ public class CISService {
 			ispec.setFunctionName(operation);
 			// Verb 2 with a zero timeout; a poll with no record yields null, and the loop then
 			// just sleeps.
-			ispec.setInteractionVerb(2);
+			ispec.setInteractionVerb(CISInteractionSpec.SYNC_RECEIVE);
 			ispec.setExecutionTimeout(0L);
 			try {
 				CISInteraction interaction = (CISInteraction)conn.createInteraction();

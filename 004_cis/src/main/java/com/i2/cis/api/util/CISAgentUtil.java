@@ -10,6 +10,7 @@ import com.i2.cis.api.connector.exceptions.NoSuchScriptException;
 import com.i2.cis.api.connector.exceptions.ScriptServiceException;
 import com.i2.cis.jmx.AdapterService;
 import com.i2.cis.jmx.AgentService;
+import com.i2.cis.jmx.AgentServiceImpl;
 import com.i2.cis.jmx.CISAgent;
 import com.i2.cis.jmx.connector.RemoteMBeanServer;
 import com.i2.cis.jmx.connector.rmi.RMIConnector;
@@ -1224,12 +1225,12 @@ public class CISAgentUtil
             if (forceShutdown)
             {
                 // Shutdown code for a forced shutdown.
-                agentService.__shutdown(18);
+                agentService.__shutdown(AgentServiceImpl.MAGIC_NUMBER_FORCE);
             }
             else
             {
                 // Shutdown code for a normal shutdown.
-                agentService.__shutdown(17);
+                agentService.__shutdown(AgentServiceImpl.MAGIC_NUMBER);
             }
         }
         catch (RemoteException exp)

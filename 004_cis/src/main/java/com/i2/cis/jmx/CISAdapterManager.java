@@ -145,7 +145,7 @@ public class CISAdapterManager implements ImportableBeanContainer
 
 				// Only keep adapters whose agent is still running on its host and port;
 				// entries for agents that are gone are removed from the server
-				int agentPort = 5015;
+				int agentPort = CISAgent.DEFAULT_RMI_PORT;
 				try
 				{
 					agentPort = (adapter.getAgentPort());

@@ -208,7 +208,7 @@ public class CISScriptManager implements ImportableBeanContainer
                             	// Falls back to this port when the bean lacks the method that
                             	// reports its own agent port; any other failure leaves the entry
                             	// registered and skips it.
-                            	int agentPort = 5015;
+                            	int agentPort = CISAgent.DEFAULT_RMI_PORT;
 		        	try {
 					agentPort = script.getAgentPort();
 				}

@@ -107,7 +107,7 @@ public class Adapter implements AdapterMBean, MBeanRegistration, Serializable
         lineage = new ArrayList();
         // Set to 5015 first and then overwritten by the local RMI port two lines below, so the RMI
         // port is always the value kept.
-        agentPort = 5015;
+        agentPort = CISAgent.DEFAULT_RMI_PORT;
 
         this.portType = portType;
         this.bindingType = bindingType;
@@ -648,7 +648,7 @@ public class Adapter implements AdapterMBean, MBeanRegistration, Serializable
     
         // A stream written without agentPort leaves it zero, so the 5015 default is restored here.
         if (agentPort == 0)
-            agentPort = 5015;
+            agentPort = CISAgent.DEFAULT_RMI_PORT;
             
         // Each deserialization records the receiving local agent in the lineage, which is how
         // chained copies build up the path used for cycle detection.

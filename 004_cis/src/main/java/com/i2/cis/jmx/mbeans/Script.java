@@ -77,7 +77,7 @@ public class Script implements ScriptMBean, MBeanRegistration, Serializable
 	 * Used as the default when the stream carries 0; the constructor always replaces it with the
 	 * running agent's RMI port.
 	 */
-	private int agentPort = 5015;
+	private int agentPort = CISAgent.DEFAULT_RMI_PORT;
 
 	public Script ( ScriptDetail sd, String machine )
 	{
@@ -319,7 +319,7 @@ public class Script implements ScriptMBean, MBeanRegistration, Serializable
 		// A zero port means the stream carried no usable value, so the default port is restored.
 		if ( agentPort == 0 )
 		{
-			agentPort = 5015;
+			agentPort = CISAgent.DEFAULT_RMI_PORT;
 		}
 
 		// Add the agent to which the proxy is registered

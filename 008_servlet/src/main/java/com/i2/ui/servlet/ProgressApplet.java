@@ -105,8 +105,8 @@ public class ProgressApplet extends Applet implements Runnable
             if ( str.equals ("done")) {
                  // On "done" the bar is forced to 5 and held for half a second so the full state
                  // is drawn before returning.
-                 if ( canvas.getCounter() != 5 ) {
-                    canvas.setCounter(5);
+                 if ( canvas.getCounter() != ProgressCanvas.MAX ) {
+                    canvas.setCounter(ProgressCanvas.MAX);
                   repaint();
                   Thread.sleep (500);
                }

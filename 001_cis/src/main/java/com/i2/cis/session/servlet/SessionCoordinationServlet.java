@@ -240,7 +240,7 @@ public class SessionCoordinationServlet extends HttpServlet {
         response.getWriter().println(message);
 
         // HTTP_ERROR
-        response.setStatus(400);
+        response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
     }
 	
 	public static String createCallbackURL(HttpServletRequest request){		

@@ -20,7 +20,7 @@ public class UsernamePasswordAuthData extends AuthenticationInfoBase implements 
 		super(appName);
 	}
 	public int getType() {
-		return 1;
+		return AuthenticatorFactory.TYPE_USERNAME_PASSWORD;
 	}
 	public void setUserName(String userName) {
 		this.userName = userName;

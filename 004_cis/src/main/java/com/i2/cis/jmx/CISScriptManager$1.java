@@ -1,1 +1,0 @@
-package com.i2.cis.jmx;

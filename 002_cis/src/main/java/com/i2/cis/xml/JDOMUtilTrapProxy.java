@@ -284,19 +284,19 @@ public class JDOMUtilTrapProxy {
    /**
     * @see com.i2.cis.xml.JDOMUtil#compareElement(Element, Element)
     */
-   public static int compareElement(String msgBody, String matchStr) {
+   public static int compareElement(Element elemA, Element elemB) {
       return ((Integer) invoke(COMPARE_ELEM, 
-                         new Object[] {msgBody, matchStr})).intValue();
+                         new Object[] {elemA, elemB})).intValue();
    }
    
    /**
     * @see com.i2.cis.xml.JDOMUtil#compareElement(Element, Element, 
     *                                                StringBuffer)
     */
-   public static int compareElement(String msgBody, String matchStr, 
+   public static int compareElement(Element elemA, Element elemB, 
                                        StringBuffer buff) {
       return ((Integer) invoke(COMPARE_ELEM_LOG, 
-                         new Object[] {msgBody, matchStr, buff})).intValue();
+                         new Object[] {elemA, elemB, buff})).intValue();
    }
    
    /**
@@ -304,12 +304,12 @@ public class JDOMUtilTrapProxy {
     *                                              Collection, StringBuffer,
     *                                              boolean)
     */
-   public static int compareElement(String msgBody, String matchStr, 
+   public static int compareElement(Element elemA, Element elemB, 
                                        Collection elementList, 
                                        StringBuffer buff, 
                                        boolean orderedChildElements) {
       return ((Integer) invoke(COMPARE_ELEM_COMPLEX, 
-                         new Object[] {msgBody, matchStr, elementList, 
+                         new Object[] {elemA, elemB, elementList, 
                          buff, new Boolean(orderedChildElements)})).intValue();
    }
    

@@ -1,14 +1,17 @@
 package com.i2.cis.operation.b2b;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.i2.cis.api.connector.test.CISClient;
 import com.i2.cis.jmx.AgentTestSupport;
 import com.i2.cis.util.FileUtil;
 import com.i2.cis.util.b2b.PackageInstall;
+import com.i2.cis.xml.JDOMUtilTrapProxy;
 
 import java.io.File;
 
+import org.jdom.Element;
 import org.junit.Test;
 
 /**
@@ -31,5 +34,13 @@ public class B2BJobTest {
             "server=127.0.0.1:" + port });
         String reply = FileUtil.readFile(output.getPath());
         assertTrue(reply, reply.indexOf("<Text>b2b job</Text>") != -1);
+    }
+
+    /** The events' XML helper, JDOMUtil in its trap loader, compares elements through the proxy. */
+    @Test
+    public void trapProxyComparesElements() {
+        Element ping = new Element("Text").setText("ping");
+        assertEquals(0, JDOMUtilTrapProxy.compareElement(ping, (Element) ping.clone()));
+        assertTrue(JDOMUtilTrapProxy.compareElement(ping, new Element("Text").setText("pong"), new StringBuffer()) != 0);
     }
 }

@@ -6,18 +6,22 @@ import static org.junit.Assert.fail;
 import static javax.security.auth.login.AppConfigurationEntry.LoginModuleControlFlag.REQUIRED;
 
 import com.i2.cis.api.security.auth.callback.CISServletRequest;
+import com.i2.cis.api.security.auth.callback.ChoiceParameterCallback;
 import com.i2.cis.api.security.auth.callback.ConsoleCallbackHandler;
 import com.i2.cis.api.security.auth.callback.ServletCallbackHandler;
 import com.i2.cis.security.auth.CISPrincipalBasic;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.PrintStream;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.security.auth.Subject;
+import javax.security.auth.callback.Callback;
 import javax.security.auth.callback.CallbackHandler;
 import javax.security.auth.login.AppConfigurationEntry;
 import javax.security.auth.login.Configuration;
@@ -105,6 +109,29 @@ public class DelegatorLoginModuleTest {
         }
         assertTrue(prompts.toString(), prompts.toString().startsWith("UserNamePassword"));
         assertTrue("standard output is given back after the password is read", System.out == savedOut);
+    }
+
+    /** Piped console input arrives at once; at its end a choice cannot be made. */
+    @Test(timeout = 10000)
+    public void logsInFromPipedConsoleInput() throws Exception {
+        InputStream savedIn = System.in;
+        PrintStream savedErr = System.err;
+        System.setIn(new ByteArrayInputStream("cisuser\ncispass\n".getBytes()));
+        System.setErr(new PrintStream(new ByteArrayOutputStream(), true));
+        try {
+            LoginContext lc = login(new ConsoleCallbackHandler());
+            lc.login();
+            assertEquals("cisuser", ((java.security.Principal) lc.getSubject().getPrincipals().iterator().next()).getName());
+            try {
+                new ConsoleCallbackHandler().handle(new Callback[] {
+                    new ChoiceParameterCallback("Locale", new String[] { "en", "fr" }, 0, false, "locale") });
+                fail("a choice was made at the end of input");
+            } catch (IOException expected) {
+            }
+        } finally {
+            System.setIn(savedIn);
+            System.setErr(savedErr);
+        }
     }
 
     private static class TypedInput extends InputStream {

@@ -5,10 +5,10 @@ import com.i2.cis.util.LogCategory;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
-import java.io.PushbackInputStream;
+import java.io.PushbackReader;
+import java.io.Reader;
 import java.util.Arrays;
 
 import javax.security.auth.callback.Callback;
@@ -22,6 +22,8 @@ import javax.security.auth.callback.UnsupportedCallbackException;
 public class ConsoleCallbackHandler extends CISCallbackHandler {
     static Class consoleCallbackHandlerClass;
     private static LogCategory LOG = new LogCategory(consoleCallbackHandlerClass == null ? consoleCallbackHandlerClass = classForName("com.i2.cis.api.security.auth.callback.ConsoleCallbackHandler") : consoleCallbackHandlerClass);
+    /** One reader over System.in for every prompt, so no line it has read ahead is lost. */
+    private BufferedReader reader;
 
     public ConsoleCallbackHandler() {
     } // ConsoleCallbackHandler
@@ -38,6 +40,9 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
      */
     public void handle(Callback[] callbacks)
             throws IOException, UnsupportedCallbackException {
+        if (reader == null) {
+            reader = new BufferedReader(new InputStreamReader(System.in));
+        }
         // The label lets a valid choice jump straight to the next callback from inside the retry
         // loop.
         callbackLoop:
@@ -65,17 +70,14 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
                 NameCallback nc = (NameCallback)callbacks[i];
                 System.err.print(nc.getPrompt());
                 System.err.flush();
-                // A fresh reader is wrapped around System.in for each prompt; end of input gives a
-                // null name.
-                nc.setName((new BufferedReader
-                        (new InputStreamReader(System.in))).readLine());
+                // End of input gives a null name.
+                nc.setName(reader.readLine());
             } else if (callbacks[i] instanceof TextInputCallback) {
                 TextInputCallback ticb = (TextInputCallback)callbacks[i];
 
                 System.err.print(ticb.getPrompt());
                 System.err.flush();
-                ticb.setText((new BufferedReader
-                        (new InputStreamReader(System.in))).readLine());
+                ticb.setText(reader.readLine());
             } else if (callbacks[i] instanceof PasswordCallback) {
                 // Standard output is redirected into a discarded buffer while the password is read.
                 PrintStream savedOut = System.out;
@@ -91,7 +93,7 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
                 try {
                     // An IOException while reading is printed and swallowed, so the password stays
                     // unset and handling continues.
-                    pc.setPassword(readPassword(System.in));
+                    pc.setPassword(readPassword(reader));
                 }
                 catch (IOException ioe) {
                     ioe.printStackTrace();
@@ -114,9 +116,7 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
                     }
 
                     System.err.flush();
-                    String selection =
-                            (new BufferedReader(new InputStreamReader(System.in))).
-                                    readLine();
+                    String selection = reader.readLine();
                     try {
                         if (selection != null) {
                             if (!selection.equals("")) {
@@ -128,7 +128,7 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
                                     cpcb.setSelectedIndex(iSel);
 
                                     // Only a selection inside the list leaves the retry loop;
-                                    // empty input or end of input reprompts.
+                                    // empty input reprompts, end of input ends handling.
                                     continue callbackLoop;
                                 } else
                                 {
@@ -144,8 +144,7 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
                         }
                         else
                         {
-                            System.err.println("Invalid Selection.");
-                            /* Try again */
+                            throw new IOException("End of input before a selection");
                         }
                     }
                     catch (NumberFormatException nfe) {
@@ -171,7 +170,7 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
     //
     // Reads one line of password characters, blanking the temporary buffers.
     //
-    private char[] readPassword(InputStream in) throws IOException {
+    private char[] readPassword(Reader in) throws IOException {
         char lineBuffer[];
         char buf[];
         int room, offset, c;
@@ -194,12 +193,12 @@ public class ConsoleCallbackHandler extends CISCallbackHandler {
                     if ((c2 == '\n') || (c2 == -1)) {
                         break loop;
                     }
-                    // A carriage return followed by another character keeps both: the stream is
+                    // A carriage return followed by another character keeps both: the reader is
                     // wrapped once so that character can be pushed back and read again.
-                    if (!(in instanceof PushbackInputStream)) {
-                        in = new PushbackInputStream(in);
+                    if (!(in instanceof PushbackReader)) {
+                        in = new PushbackReader(in);
                     }
-                    ((PushbackInputStream)in).unread(c2);
+                    ((PushbackReader)in).unread(c2);
                     // falls through: the '\r' is kept as a password character
                 default:
                     // When full, the buffer grows by 128: with 128 characters stored the new array

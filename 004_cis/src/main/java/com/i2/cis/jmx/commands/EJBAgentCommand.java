@@ -23,6 +23,7 @@ public class EJBAgentCommand implements AgentCommand {
     LogOutputBuffer output = new LogOutputBufferImpl(250);
     LogCategory LOG = new LogCategory(EJBAgentCommand.class);
     Map bindings = new HashMap();
+    Map svcmgrMap = new HashMap();
 
     static EJBAgentCommand instance = null;
 
@@ -56,8 +57,9 @@ public class EJBAgentCommand implements AgentCommand {
         }
 
         // Stored only after registration succeeds, keyed by port type and instance so stop can
-        // find the same binding.
+        // find the same binding and unregister it.
         bindings.put(adapter.getPortTypeInstanceIDPair(), binding);
+        svcmgrMap.put(adapter.getPortTypeInstanceIDPair(), svcmgr);
 
         try {
              // Failures to look up or start the server are recorded in the output buffer and
@@ -88,6 +90,7 @@ public class EJBAgentCommand implements AgentCommand {
                 output.addLine(LogCategory.getStackTraceString(e), true);
                 LOG.warn(e);
             }
+            ((AdapterServicesMgr) svcmgrMap.get(adapter.getPortTypeInstanceIDPair())).unregisterBinding();
         }
     }
 

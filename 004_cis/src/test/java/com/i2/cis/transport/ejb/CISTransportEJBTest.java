@@ -1,6 +1,7 @@
 package com.i2.cis.transport.ejb;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.i2.cis.api.connector.CISConnection;
@@ -62,5 +63,9 @@ public class CISTransportEJBTest {
             new CISInteractionSpec(InteractionSpec.SYNC_SEND_RECEIVE, "echo"), input);
         assertEquals("pong", output.getAsMap().get("text"));
         connection.close();
+
+        // stopping the adapter unregisters it from the agent
+        CISAgentUtil.stopAdapter("Echo", "ejb1", "127.0.0.1", agentPort, true, 10);
+        assertFalse(CISAgentUtil.isAdapterRunning("Echo", "ejb1", "127.0.0.1", agentPort));
     }
 }

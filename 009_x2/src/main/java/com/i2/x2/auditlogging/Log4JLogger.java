@@ -152,20 +152,23 @@ public class Log4JLogger implements Logger {
         //get the Category for the class
         Category cat = Category.getInstance(clazz);
 
-        //get the current logging level
-        Priority currentPriority = cat.getPriority();
+        //one forced log at a time on the Category, so each restores the level it found
+        synchronized (cat) {
+            //get the current logging level
+            Priority currentPriority = cat.getPriority();
 
-        //get the Priority for the logging level requested
-        Priority forcedPriority = Priority.toPriority(level);
+            //get the Priority for the logging level requested
+            Priority forcedPriority = Priority.toPriority(level);
 
-        //set the Category's Priority to that requested
-        cat.setPriority(forcedPriority);
+            //set the Category's Priority to that requested
+            cat.setPriority(forcedPriority);
 
-        //log the message
-        cat.log(forcedPriority, message);
+            //log the message
+            cat.log(forcedPriority, message);
 
-        //restore the original Priority
-        cat.setPriority(currentPriority);
+            //restore the original Priority
+            cat.setPriority(currentPriority);
+        }
     }
 
     /**
@@ -186,19 +189,22 @@ public class Log4JLogger implements Logger {
         //get the Category for the class
         Category cat = Category.getInstance(clazz);
 
-        //get the current logging level
-        Priority currentPriority = cat.getPriority();
+        //one forced log at a time on the Category, so each restores the level it found
+        synchronized (cat) {
+            //get the current logging level
+            Priority currentPriority = cat.getPriority();
 
-        //get the Priority for the logging level requested
-        Priority forcedPriority = Priority.toPriority(level);
+            //get the Priority for the logging level requested
+            Priority forcedPriority = Priority.toPriority(level);
 
-        //set the Category's Priority to that requested
-        cat.setPriority(forcedPriority);
+            //set the Category's Priority to that requested
+            cat.setPriority(forcedPriority);
 
-        //log the message
-        cat.log(forcedPriority, message, t);
+            //log the message
+            cat.log(forcedPriority, message, t);
 
-        //restore the original Priority
-        cat.setPriority(currentPriority);
+            //restore the original Priority
+            cat.setPriority(currentPriority);
+        }
     }
 }

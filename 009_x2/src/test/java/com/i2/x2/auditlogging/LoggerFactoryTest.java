@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
 import org.apache.log4j.Category;
+import org.apache.log4j.Priority;
 import org.apache.log4j.spi.LoggingEvent;
 import org.apache.log4j.varia.NullAppender;
 import org.junit.Test;
@@ -58,6 +59,36 @@ public class LoggerFactoryTest {
         });
         logger.error(LoggerFactoryTest.class, "audit entry");
         assertEquals("ERROR audit entry", logged.toString());
+    }
+
+    /** A forced log that starts while another is logging on the same class finds and restores the class's own level. */
+    @Test(timeout = 10000)
+    public void concurrentForcedLogsRestoreTheLevel() throws Exception {
+        final Logger logger = LoggerFactory.getLogger("com.i2.x2.auditlogging.Log4JLogger");
+        Category cat = Category.getInstance(Forced.class);
+        cat.setPriority(Priority.ERROR);
+        final Thread second = new Thread() {
+            public void run() {
+                logger.forcedLog(Forced.class, "WARN", "second");
+            }
+        };
+        cat.addAppender(new NullAppender() {
+            public void doAppend(LoggingEvent event) {
+                if (second.getState() == Thread.State.NEW) {
+                    second.start();
+                    // wait until the second forced log waits for this one
+                    while (second.getState() != Thread.State.BLOCKED) {
+                        Thread.yield();
+                    }
+                }
+            }
+        });
+        logger.forcedLog(Forced.class, "INFO", "first");
+        second.join();
+        assertEquals(Priority.ERROR, cat.getPriority());
+    }
+
+    private static class Forced {
     }
 
     @Test

@@ -188,6 +188,11 @@ public class DiscoveryService {
 			while (service.continueRunning) {
 				try {
 					service.senderSocket.send(packet);
+				} catch (Exception e) {
+				    LOG.warn(e.getMessage());
+				}
+				// the sender waits its interval after a failed send too
+				try {
 					// Sleep is static, so this call has no effect.
 					Thread.currentThread();
                     Thread.sleep(service.sendInterval);

@@ -5,6 +5,7 @@ import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -50,13 +51,13 @@ public class HttpClient {
 		if ( null != map ) {
 			Iterator i = map.keySet().iterator();
 			while ( i.hasNext() ) {
-				// Joins pairs as key=value with "&"; keys and values are not URL-encoded, and a
+				// Joins pairs as key=value with "&"; keys and values are URL-encoded as UTF-8, and a
 				// non-String entry throws ClassCastException.
 				if ( parms.length() > 0 )
 					parms.append(HTTP_FIELD_SEPARATOR);
 				String question = (String )i.next();
-				parms.append(question).append("=");
-				parms.append((String )map.get(question));
+				parms.append(URLEncoder.encode(question, "UTF-8")).append("=");
+				parms.append(URLEncoder.encode((String )map.get(question), "UTF-8"));
 			}
          }
 

@@ -134,10 +134,13 @@ public class EJBContainer extends BaseIntegrationContainer {
             if (set == null) {
                 return;
             }
+            // each queue writes the event out at once; the next one gets the event's own body
+            Object body = ((OperationEventSerializable) event).getBodyNative();
             Iterator i = set.iterator();
             while (i.hasNext()) {
                 OperationEventQueue queue = (OperationEventQueue) i.next();
                 try {
+                    event.setBody(body);
                     if (!queue.isOutputClassAvailable()) {
                         event.setBody(event.getBodyAsMap());
                     }
@@ -145,6 +148,11 @@ public class EJBContainer extends BaseIntegrationContainer {
                 } catch (Exception e) {
                     LOG.warn("Failed to add event to a remote queue: ", e.getMessage());
                 }
+            }
+            try {
+                event.setBody(body);
+            } catch (OperationException e) {
+                LOG.warn("Failed to restore the event body: ", e.getMessage());
             }
         }
     }

@@ -128,11 +128,15 @@ implements RMIServer {
         }
         synchronized (queues) {
             // Iterate thru Receivers and put the event on each receivers event queue;
+            // each queue writes the event out at once, so the event's own body is put back
+            // for the next receiver and for the caller.
+            Object body = ((OperationEventSerializable)event).getBodyNative();
             Iterator i = queues.iterator();
             while (i.hasNext()) {
                 OperationEventQueue queue = (OperationEventQueue)i.next();
                 try {
                     LOG.debug("Sending to receiver ", queue.getId()); 
+                    event.setBody(body);
                     if (!queue.isOutputClassAvailable()) {
                           // The output class is not available on the
                           // client, so send the body as a Map.
@@ -145,6 +149,11 @@ implements RMIServer {
                     LOG.warn("Failed to add event to a remote queue: ", e.getMessage());
                 }
             }       
+            try {
+                event.setBody(body);
+            } catch (OperationException e) {
+                LOG.warn("Failed to restore the event body: ", e.getMessage());
+            }
         }
     }
 

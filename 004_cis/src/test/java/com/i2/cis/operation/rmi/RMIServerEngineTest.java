@@ -1,5 +1,6 @@
 package com.i2.cis.operation.rmi;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -7,6 +8,9 @@ import com.i2.cis.api.operation.OperationException;
 import com.i2.cis.jmx.AgentTestSupport;
 import com.i2.cis.jmx.util.ContextHelper;
 import com.i2.cis.messaging.rmi.OperationInputEventSerializableObject;
+import com.i2.cis.transport.SocketOperationEventQueue;
+
+import java.util.Map;
 
 import org.junit.Test;
 
@@ -33,6 +37,21 @@ public class RMIServerEngineTest {
                 fail("unknown operation accepted");
             } catch (OperationException expected) {
             }
+        } finally {
+            engine.close();
+        }
+    }
+
+    /** A receiver without the output class gets a map; the caller, who has the class, does not. */
+    @Test
+    public void receiverWithoutTheOutputClassLeavesTheReplyAsItIs() throws Exception {
+        AgentTestSupport.startAgent();
+        RMIServerEngine engine = new RMIServerEngine(METADATA, new RMIBinding(METADATA));
+        try {
+            engine.registerReceiver("echo", new SocketOperationEventQueue("127.0.0.1", AgentTestSupport.freePort(), "no.such.EchoReply"));
+            OperationInputEventSerializableObject event = new OperationInputEventSerializableObject(null, "echo", String.class.getName());
+            event.setBody("<EchoRequest><text>ping</text></EchoRequest>");
+            assertFalse(engine.invoke("echo", event).getBodyNative() instanceof Map);
         } finally {
             engine.close();
         }

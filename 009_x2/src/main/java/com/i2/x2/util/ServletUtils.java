@@ -37,15 +37,16 @@ public class ServletUtils {
 	}
 
 	/**
-	 * This changes only the request's copy and never reaches the response, so the browser keeps
-	 * the cookie.
+	 * Sends the request's cookie back at path "/" with max age 0, so the browser drops it.
 	 */
-	public final static void deleteCookie(HttpServletRequest request, String name) {
+	public final static void deleteCookie(HttpServletRequest request, HttpServletResponse response, String name) {
 	
 		Cookie cookie = getCookie(request, name);
 		
 		if (cookie != null) {
 			cookie.setMaxAge(AGE_TO_FORCE_DEATH);
+			cookie.setPath("/");
+			response.addCookie(cookie);
 		}
 	}
 

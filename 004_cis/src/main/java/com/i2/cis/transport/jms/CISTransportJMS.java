@@ -91,6 +91,10 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 	 * in the case of reliability.
 	 */
 	HashMap unAckedMessages=new HashMap();
+	/**
+	 * The open receivers of those messages, closed once their message is acknowledged.
+	 */
+	HashMap unAckedReceivers=new HashMap();
 	
 	public CISTransportJMS(JMSBinding binding) {
 		this.binding=binding;
@@ -342,6 +346,8 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 				// an unacknowledged reply is acknowledged through its open receiver
 				if(autoAcknowledge || reply==null)
 					receiver.close();
+				else if(pi!=null)
+					unAckedReceivers.put(pi,receiver);
 				if(reply==null) {
 					throw new TimeoutException("Response timed out");
 				}
@@ -580,6 +586,8 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 							reply=receiver.receiveNoWait();
 							if(autoAcknowledge || reply==null)
 								receiver.close();
+							else
+								unAckedReceivers.put(interaction,receiver);
 						}
 						if(reply!=null) {
 							processReply(reply, 
@@ -654,6 +662,9 @@ public class CISTransportJMS implements ReliableChannelSource, MessageListener {
 				interaction.setAcknowledged(true);
 				interaction.persistState();
 				unAckedMessages.remove(interaction);
+				QueueReceiver receiver=(QueueReceiver)unAckedReceivers.remove(interaction);
+				if(receiver!=null)
+					receiver.close();
 			} catch (JMSException e) {
 				throwResourceException("JMSException acknowledging message ",e);
 			}

@@ -48,11 +48,11 @@ public class X2Util {
 		}else {
 			// If the property file couldn't be access via file, try to get it via the classpath
 			try {
-				// getResource returns null when the name is not on the classpath, which is caught
-				// as NullPointerException; propFile then stays the missing file and loading fails
-				// below.
-				propFile = new File(X2Util.class.getResource(propertyFile).getFile());
-			} catch (NullPointerException e) {
+				// getResource returns null when the name is not on the classpath (a
+				// NullPointerException), and a jar entry is no file; propFile then stays the
+				// missing file and loading fails below. The URI decodes a path with spaces.
+				propFile = new File(X2Util.class.getResource(propertyFile).toURI());
+			} catch (Exception e) {
 				System.out.println("The property file could not be found: " + propertyFile);
 			}
 		}

@@ -22,6 +22,9 @@ import java.util.concurrent.TimeUnit;
 
 import javax.resource.cci.InteractionSpec;
 
+import org.apache.activemq.broker.BrokerRegistry;
+import org.apache.activemq.broker.region.Destination;
+import org.apache.activemq.command.ActiveMQQueue;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -83,6 +86,13 @@ public class CISTransportJMSTest {
         assertEquals(InteractionStatus.STATUS_SUCCESS, restored.getStatus());
         again.acknowledge(restored);
         assertTrue(again.getInteraction(interactionID).getAcknowledged());
+        // the receiver of the acknowledged reply is closed (the broker of startAdapter is the last one made here)
+        Destination responses = BrokerRegistry.getInstance().lookup("localhost")
+            .getDestination(new ActiveMQQueue("i2.cis.jms.Echo.echo.Response"));
+        for (int i = 0; i < 50 && !responses.getConsumers().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals(0, responses.getConsumers().size());
         again.close();
     }
 }

@@ -101,6 +101,17 @@ public class SessionCoordinationTest {
     /** The publisher of the web application hands its sessions to a coordinator that lost them. */
     @Test
     public void publishedSessionsAreSynced() throws Exception {
+        // the coordinator is shared with the other tests of this JVM: with none of their sessions left (in its map
+        // or its list) its manager waits its whole timeout, so the registration below only wakes it to wait again,
+        // instead of having it check the new session before the web application has recorded it
+        synchronized (coordinator) {
+            coordinator.ssoMap.clear();
+        }
+        coordinator.getNextEntry();
+        synchronized (coordinator.sessionManager) {
+            coordinator.sessionManager.notify();
+        }
+        Thread.sleep(200);
         assertTrue(request(login, "dlm_userName=cisuser&dlm_password=cispass").indexOf("Welcome cisuser") != -1);
         String token = null;
         for (Iterator i = browser.getCookieStore().getCookies().iterator(); i.hasNext(); ) {

@@ -74,6 +74,14 @@ public class SessionCoordinationTest {
         return body.toString("UTF-8");
     }
 
+    /** Wakes the coordinator's session manager and gives it the time to begin its next wait. */
+    private static void wakeSessionManager() throws InterruptedException {
+        synchronized (coordinator.sessionManager) {
+            coordinator.sessionManager.notify();
+        }
+        Thread.sleep(200);
+    }
+
     /** The session manager ends an SSO session whose web sessions have all been idle for the timeout. */
     @Test
     public void idleSessionEnds() throws Exception {
@@ -82,10 +90,7 @@ public class SessionCoordinationTest {
         // wake the manager so that it waits the new timeout before it checks a session: it checks at once
         // when a registration wakes it from a wait begun with sessions present, before the web application
         // has recorded the new session, and then takes it for idle
-        synchronized (coordinator.sessionManager) {
-            coordinator.sessionManager.notify();
-        }
-        Thread.sleep(200);
+        wakeSessionManager();
         try {
             assertTrue(request(login, "dlm_userName=cisuser&dlm_password=cispass").indexOf("Welcome cisuser") != -1);
             assertTrue(request(login, null).indexOf("Welcome cisuser") != -1);
@@ -108,10 +113,7 @@ public class SessionCoordinationTest {
             coordinator.ssoMap.clear();
         }
         coordinator.getNextEntry();
-        synchronized (coordinator.sessionManager) {
-            coordinator.sessionManager.notify();
-        }
-        Thread.sleep(200);
+        wakeSessionManager();
         assertTrue(request(login, "dlm_userName=cisuser&dlm_password=cispass").indexOf("Welcome cisuser") != -1);
         String token = null;
         for (Iterator i = browser.getCookieStore().getCookies().iterator(); i.hasNext(); ) {
